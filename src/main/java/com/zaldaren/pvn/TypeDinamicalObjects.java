@@ -1,0 +1,8 @@
+package com.zaldaren.pvn;
+
+/**
+ * Category tag for dynamic objects.
+ */
+public enum TypeDinamicalObjects {
+	LANDSCAPE, PANDA, NINJAS, OBSTACLE
+}
