@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.zaldaren.pvn.BatteryManager;
 import com.zaldaren.pvn.Box2d;
+import com.zaldaren.pvn.GameParameters;
 import com.zaldaren.pvn.Gravity;
 import com.zaldaren.pvn.GravityView;
 import com.zaldaren.pvn.Level;
@@ -116,12 +117,12 @@ public class NewLevelPrepare extends AsyncTask<Void, Integer, Boolean > {
 			
 			Level.endLevel = false;
 			XMLLevelReader xmlReader= new XMLLevelReader();
-			xmlReader.readLevel(mContext,  SelectScenarios.currentScenario.level.get(Level.currentLevelInt).idXml);
+			xmlReader.readLevel(mContext,  GameParameters.currentScenario.level.get(GameParameters.indexCurrentLevel).idXml);
 			Landscape.createGroundBox();
 			// The width beyond the screen is scaled by six; a 1280 background on an 800 screen
 			// gives 800 + 480 * 6 = 3680.
 			Level.levelSize = GravityView.mWidth +(Level.mBackgroundImage.getWidth() - GravityView.mWidth) * 6;
-			Level.highscore = SelectScenarios.currentScenario.level.get(Level.currentLevelInt).hightscore;
+			Level.highscore = GameParameters.currentScenario.level.get(GameParameters.indexCurrentLevel).hightscore;
 			GravityView.camera.init();
 			TraceEffect.reset();
 			Level.onLaunch = false;
