@@ -1,0 +1,90 @@
+package com.zaldaren.pvn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zaldaren.pvn.activities.MainMenuScreen;
+import com.zaldaren.pvn.audio.MusicManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.FileOutputStream;
+
+/**
+ * The host's part of the tests: Robolectric on the 480x320 screen the game was made for, a media
+ * info provider so MediaPlayer plays the raw tones, and the app's static state as a fresh process
+ * has it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi")
+public abstract class AppTestBase {
+	protected final Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void freshProcess() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		MainMenuScreen.canPlay = false;
+		MainMenuScreen.music = null;
+		Gravity.musicInit = false;
+		MusicManager.musicKeepPlaying = false;
+		GameParameters.scenarios = null;
+		GameParameters.currentScenario = null;
+		GameParameters.scenarios_size = 0;
+		GameParameters.indexCurrentScenario = 0;
+		GameParameters.indexCurrentLevel = 0;
+		GameParameters.indexLoadedScenario = -1;
+		GameParameters.isLoadedScenarioBacks = false;
+	}
+
+	protected ActivityController<MainMenuScreen> launch() {
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		return Robolectric.buildActivity(MainMenuScreen.class, intent).setup();
+	}
+
+	/** Lets animations and posted work run, as the device's main looper would. */
+	protected static void idle() {
+		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+	}
+
+	/** Starts the activity that the current one asked for, then stops the current one as Android does. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> ActivityController<T> next(ActivityController<? extends Activity> current) {
+		idle();
+		Intent intent = shadowOf(current.get()).getNextStartedActivity();
+		if (intent == null)
+			throw new AssertionError("no activity was started by " + current.get().getClass().getSimpleName());
+		current.pause();
+		ActivityController<T> started;
+		try {
+			started = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+					.setup();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		current.stop();
+		if (current.get().isFinishing())
+			current.destroy();
+		return started;
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	protected void writeFile(String name, String content) throws Exception {
+		try (FileOutputStream out = context.openFileOutput(name, Context.MODE_PRIVATE)) {
+			out.write(content.getBytes("UTF-8"));
+		}
+	}
+}
