@@ -1,0 +1,98 @@
+package com.zaldaren.pvn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zaldaren.pvn.obstacles.Landscape;
+import com.zaldaren.pvn.obstacles.Obstacle;
+import com.zaldaren.pvn.pandas.PandaNormal;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+/** The native physics as LoadingScreen and the game thread join it. */
+public class PhysicsTest extends AppTestBase {
+
+	@Before
+	public void loadPhysics() {
+		launch();
+		GameParameters.scenarios = new ArrayList<>();
+		XMLScenarioRW.readScenarios(context);
+		GameParameters.currentScenario = GameParameters.scenarios.get(0);
+		GameParameters.currentScenario.level = new ArrayList<>();
+		XMLScenarioRW.readScenarioReserved(context, GameParameters.currentScenario);
+		if (!Box2d.isInited) {
+			Box2d.b2init(19f, 2, 1f);
+			Box2d.isInited = true;
+		} else
+			Box2d.b2restart(19f, 2, 1f);
+		Box2d.clearAll();
+		Textures.initResources(context.getResources());
+		SoundSystem.init(context);
+		GravityView.collisionSystem.init();
+		Level.mBackgroundImage = Textures.loadBitmap(context.getResources().getDrawable(Constants.BACKGROUND_FAR[0]),
+				Textures.FAST_BITMAP_CONFIG);
+		Landscape.createGroundBox();
+		PandaSeeker.init();
+	}
+
+	/** One tick of the game thread's physics: collisions queued by the last step, then the step. */
+	private static void tick(PhysicalGameObject... updated) {
+		GravityView.collisionSystem.update(30);
+		for (PhysicalGameObject o : updated)
+			o.update(30);
+		Box2d.step();
+	}
+
+	private static PhysicalGameObject last() {
+		return Box2d.level.physicalGameObjects.get(Box2d.level.physicalGameObjects.size() - 1);
+	}
+
+	@Test
+	public void aDynamicBodyFallsOntoTheGroundBoxAndRestsThere() {
+		int ground = Level.mBackgroundImage.getHeight() - 21;
+		Obstacle.createObstacle("STONE", 200, 100, 260, 100, 260, 130, 200, 130, "stone_rect1", 0f);
+		PhysicalGameObject stone = last();
+		PandaNormal.createPanda(400, 50);
+		PhysicalGameObject panda = last();
+		for (int i = 0; i < 19 * 6; i++)
+			Box2d.step();
+		assertEquals(ground - 30, Box2d.getY(stone.box2dId) * 100, 2);
+		assertEquals(ground - 15, Box2d.getCenterY(panda.box2dId) * 100, 2);
+		assertEquals(0, Box2d.getLinearVelocityY(stone.box2dId), 0.01);
+		assertEquals(0, Box2d.getLinearVelocityY(panda.box2dId), 0.01);
+	}
+
+	@Test
+	public void aPandaThrownAtWoodTakesItsDurabilityAndScores() {
+		int ground = Level.mBackgroundImage.getHeight() - 21;
+		Obstacle.createObstacle("WOOD", 300, ground - 60, 330, ground - 60, 330, ground, 300, ground, "wood_rect1",
+				0f);
+		PhysicalGameObject wood = last();
+		PandaNormal.createPanda(200, ground - 40);
+		int panda = Box2d.level.playerObjectIndex;
+		float mass = Box2d.getMass(panda);
+		// As PandaNormal.launchPanda does: a force times the mass, acting for one step.
+		Box2d.applyForceToCenter(panda, 100f * mass, 0f);
+		int before = Level.score;
+		for (int i = 0; i < 19 * 2; i++)
+			tick(wood);
+		assertTrue("score " + Level.score, Level.score >= before + 100);
+		assertTrue(wood.defaultFrame > 0 || Box2d.level.physicalGameObjects.get(wood.box2dId) == null);
+	}
+
+	@Test
+	public void restartStartsTheBodyIdsFromZeroAgain() {
+		PandaNormal.createPanda(100, 100);
+		assertTrue(Box2d.level.playerObjectIndex > 0);
+		Box2d.b2restart(19f, 2, 1f);
+		Box2d.clearAll();
+		Landscape.createGroundBox();
+		assertEquals(1, Box2d.level.physicalGameObjects.size());
+		assertEquals(0, Box2d.level.physicalGameObjects.get(0).box2dId);
+		PandaNormal.createPanda(100, 100);
+		assertEquals(1, Box2d.level.playerObjectIndex);
+	}
+}
