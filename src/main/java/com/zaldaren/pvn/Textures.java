@@ -520,6 +520,14 @@ public class Textures {
         	Log.i("-", ""+String.valueOf(MainMenuScreen.vr.getExternalBytesAllocated()));
         }
         
+        launcher_papa[0] = Textures.loadBitmap(res.getDrawable(R.drawable.bdron1), R.drawable.bdron1);
+        launcher_papa[1] = Textures.loadBitmap(res.getDrawable(R.drawable.bdron2), R.drawable.bdron2);
+        launcher_papa[2] = Textures.loadBitmap(res.getDrawable(R.drawable.bdron3), R.drawable.bdron3);
+        launcher_papa[3] = Textures.loadBitmap(res.getDrawable(R.drawable.bdron4), R.drawable.bdron4);
+        launcher_papa[4] = Textures.loadBitmap(res.getDrawable(R.drawable.bdron5), R.drawable.bdron5);
+        launcher_papa[5] = Textures.loadBitmap(res.getDrawable(R.drawable.bdron6), R.drawable.bdron6);
+        launcher_papa[6] = Textures.loadBitmap(res.getDrawable(R.drawable.bdron7), R.drawable.bdron7);
+        launcher_papa[7] = Textures.loadBitmap(res.getDrawable(R.drawable.punk_papa_panda_hand), R.drawable.punk_papa_panda_hand);
         launcher_cannon[0] = Textures.loadBitmap(res.getDrawable(R.drawable.cannon_fr_1), R.drawable.cannon_fr_1);
         launcher_cannon[1] = Textures.loadBitmap(res.getDrawable(R.drawable.cannon_fr_2), R.drawable.cannon_fr_2);
         launcher_cannon[2] = Textures.loadBitmap(res.getDrawable(R.drawable.cannon_fr_3), R.drawable.cannon_fr_3);

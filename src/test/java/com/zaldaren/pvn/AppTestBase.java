@@ -16,10 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of the tests: Robolectric on the 480x320 screen the game was made for, a media
@@ -27,7 +29,8 @@ import java.io.FileOutputStream;
  * has it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h320dp-land-mdpi")
+@Config(qualifiers = "w480dp-h320dp-land-mdpi", shadows = ShadowDisplaySurfaceView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
 	protected final Context context = RuntimeEnvironment.getApplication();
 
@@ -57,13 +60,34 @@ public abstract class AppTestBase {
 		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
 	}
 
+	/** Runs the main looper, as the device would, until the condition holds. */
+	protected static void await(String what, BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what);
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits, running the main looper, for the activity to start another. */
+	protected static Intent awaitStarted(ActivityController<? extends Activity> current) {
+		Intent[] asked = new Intent[1];
+		await("an activity started by " + current.get().getClass().getSimpleName(),
+				() -> (asked[0] = shadowOf(current.get()).getNextStartedActivity()) != null, 10000);
+		return asked[0];
+	}
+
 	/** Starts the activity that the current one asked for, then stops the current one as Android does. */
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> ActivityController<T> next(ActivityController<? extends Activity> current) {
 		idle();
-		Intent intent = shadowOf(current.get()).getNextStartedActivity();
-		if (intent == null)
-			throw new AssertionError("no activity was started by " + current.get().getClass().getSimpleName());
+		Intent intent = awaitStarted(current);
 		current.pause();
 		ActivityController<T> started;
 		try {

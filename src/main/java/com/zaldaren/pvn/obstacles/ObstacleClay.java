@@ -21,7 +21,6 @@ import java.util.ArrayList;
  * block is removed on the first update that finds it at zero or below.
  */
 public class ObstacleClay extends Obstacle{
-	int durability = 1;
 	boolean onDestroy = false;
 	public float collisionForce = 0;
 	public ObstacleClay() {

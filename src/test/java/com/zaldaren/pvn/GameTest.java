@@ -1,0 +1,297 @@
+package com.zaldaren.pvn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import com.zaldaren.pvn.activities.LoadingScreen;
+import com.zaldaren.pvn.activities.MainMenuScreen;
+import com.zaldaren.pvn.activities.SelectLevels;
+import com.zaldaren.pvn.activities.SelectScenarios;
+import com.zaldaren.pvn.activities.ShowStatistics;
+import com.zaldaren.pvn.ninjas.NinjaNormal;
+import com.zaldaren.pvn.obstacles.Landscape;
+import com.zaldaren.pvn.obstacles.Obstacle;
+import com.zaldaren.pvn.obstacles.ObstacleBox;
+import com.zaldaren.pvn.obstacles.ObstacleWood;
+import com.zaldaren.pvn.pandas.PandaTypes;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.util.Scanner;
+import java.util.Set;
+import java.util.TreeSet;
+
+/** Levels played as a person would: from SelectLevels through the throws to the end-level menu. */
+public class GameTest extends AppTestBase {
+	private ActivityController<Gravity> game;
+
+	@After
+	public void stopGameThread() throws InterruptedException {
+		if (GravityView.gravityThread != null) {
+			GravityView.gravityThread.isRunning = false;
+			GravityView.gravityThread.join(5000);
+		}
+	}
+
+	/** Saved progress in which every scenario and level is open. */
+	private void openEveryLevel() throws Exception {
+		StringBuilder scenarios = new StringBuilder("<scenarios>");
+		for (int i = 1; i <= 5; i++) {
+			scenarios.append("<scenario name=\"scenario").append(i)
+					.append("\" isOpen=\"true\" countLevels=\"2\" levelsComplete=\"0\" totalScore=\"0\" />");
+			StringBuilder levels = new StringBuilder("<scenario number=\"scenario" + i + "\">");
+			for (int l = 1; l <= 2; l++)
+				levels.append("<level name=\"level").append(l).append("\" isOpen=\"true\" isComplete=\"false\"")
+						.append(" hightscore=\"0\" medal=\"no\" pandaused=\"0\" pandanotused=\"0\" obstacles=\"0\"")
+						.append(" ninjas=\"0\" score=\"0\" />");
+			writeFile("scenario" + i + ".xml", levels.append("</scenario>").toString());
+		}
+		writeFile("scenarios.xml", scenarios.append("</scenarios>").toString());
+	}
+
+	private int id(String name) {
+		return context.getResources().getIdentifier(name, "id", context.getPackageName());
+	}
+
+	/** From the main menu through the scenario and level screens into the game. */
+	private void play(int scenario, int level) {
+		ActivityController<MainMenuScreen> menu = launch();
+		MainMenuScreen.canPlay = true;
+		click(menu.get(), R.id.PlayButton);
+		ActivityController<SelectScenarios> scenarios = next(menu);
+		click(scenarios.get(), id("scenario" + scenario));
+		ActivityController<SelectLevels> levels = next(scenarios);
+		click(levels.get(), id("level" + level + "T"));
+		enter(next(levels));
+	}
+
+	/** LoadingScreen builds the level and starts Gravity; the device then creates its surface. */
+	private void enter(ActivityController<LoadingScreen> loading) {
+		game = next(loading);
+		ShadowSurfaceView view = org.robolectric.shadow.api.Shadow.extract(game.get().findViewById(R.id.gravity));
+		SurfaceHolder holder = view.getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : view.getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceCreated(holder);
+		await("the level's opening pan and the first panda at the launcher",
+				() -> !Level.onLevelStart && !pandaSetup.settingUp && Level.shot_panda != null, 20000);
+	}
+
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		game.get().onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	private void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	private void tap(String menuButton) throws Exception {
+		java.lang.reflect.Field field = Menu.class.getDeclaredField(menuButton);
+		field.setAccessible(true);
+		Rect button = (Rect) field.get(null);
+		tap(button.exactCenterX(), button.exactCenterY());
+	}
+
+	/** A touch on the launcher, a drag back by (dx, dy) and a release. */
+	private void throwPanda(int dx, int dy) {
+		float x = Launcher.launcher.touch_position.x + Camera.currentPosition3.x;
+		float y = Launcher.launcher.touch_position.y - Camera.currentPosition.y;
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_MOVE, x + dx + 1, y + dy - 1);
+		touch(MotionEvent.ACTION_MOVE, x + dx, y + dy);
+		touch(MotionEvent.ACTION_UP, x + dx, y + dy);
+	}
+
+	private void winWithOneThrow() {
+		throwPanda(-41, 41);
+		await("the end-level menu after a win", () -> Menu.isDrawEndLevelUI, 30000);
+		assertTrue(Level.onWin);
+	}
+
+	private String saved(String file) throws Exception {
+		try (Scanner in = new Scanner(context.openFileInput(file), "UTF-8")) {
+			return in.useDelimiter("\\A").next();
+		}
+	}
+
+	private static int count(Class<?> type) {
+		int n = 0;
+		for (PhysicalGameObject o : Box2d.level.physicalGameObjects)
+			if (type.isInstance(o))
+				n++;
+		return n;
+	}
+
+	@Test
+	public void aLevelLoadsWithItsLauncherLandscapeObstaclesNinjasAndWaitingPandas() throws Exception {
+		openEveryLevel();
+		play(4, 1);
+		assertTrue(Launcher.launcher instanceof LauncherPandaPunk);
+		assertEquals(Launcher.launcher, Box2d.level.gameObjects.get(Box2d.level.launcherObjectIndex));
+		assertEquals(1, count(Landscape.class));
+		assertEquals(1, count(ObstacleBox.class));
+		assertEquals(1, count(ObstacleWood.class));
+		assertEquals(1, count(NinjaNormal.class));
+		assertEquals(1, Box2d.level.livesDisapearedNinja);
+		assertEquals(2, Box2d.level.wPandas.size());
+		assertEquals(2, Box2d.level.lives);
+		for (int i = 0; i < Box2d.level.physicalGameObjects.size(); i++)
+			assertEquals(i, Box2d.level.physicalGameObjects.get(i).box2dId);
+	}
+
+	@Test
+	public void everyLevelLoadsAndTogetherTheyHoldEachLauncherPandaObstacleShapeAndNinja() throws Exception {
+		openEveryLevel();
+		ActivityController<MainMenuScreen> menu = launch();
+		MainMenuScreen.canPlay = true;
+		click(menu.get(), R.id.PlayButton);
+		next(menu);
+		Set<String> found = new TreeSet<>();
+		for (int s = 0; s < 5; s++)
+			for (int l = 0; l < 2; l++) {
+				// As SelectScenarios and SelectLevels set them before LoadingScreen starts.
+				GameParameters.indexCurrentScenario = s;
+				GameParameters.currentScenario = GameParameters.scenarios.get(s);
+				GameParameters.indexCurrentLevel = l;
+				GameParameters.currentLevelStr = String.valueOf(l + 1);
+				ActivityController<LoadingScreen> loading = Robolectric.buildActivity(LoadingScreen.class).setup();
+				Intent started = awaitStarted(loading);
+				assertEquals(Gravity.class.getName(), started.getComponent().getClassName());
+				assertTrue(Box2d.level.livesDisapearedNinja > 0);
+				assertTrue(Box2d.level.lives > 0);
+				found.add(Launcher.launcher.getClass().getSimpleName());
+				for (WaitingPanda panda : Box2d.level.wPandas)
+					found.add(panda.type.name());
+				for (PhysicalGameObject o : Box2d.level.physicalGameObjects) {
+					if (o instanceof Obstacle)
+						found.add(o.getClass().getSimpleName() + (o.isCircle ? " circle" : " " + o.shape.size()));
+					if (o instanceof NinjaNormal)
+						found.add(o.frames == Textures.ninjastrong ? "strong" : o.frames == Textures.ninjareinforced ? "reinforced" : "normal");
+					if (o instanceof Landscape)
+						found.add("landscape");
+				}
+				loading.pause().stop().destroy();
+			}
+		assertEquals("[LauncherCannon, LauncherPanda, LauncherPandaPunk, ObstacleBox 4, ObstacleBrick 3, ObstacleBrick 4, "
+				+ "ObstacleClay 4, ObstacleGlass 3, ObstacleGlass 4, ObstacleGlass circle, ObstacleMetal 3, "
+				+ "ObstacleMetal 4, ObstacleMetal circle, ObstacleRubber 3, ObstacleRubber 4, ObstacleRubber circle, "
+				+ "ObstacleStone 3, ObstacleStone 4, ObstacleStone circle, ObstacleWood 3, ObstacleWood 4, "
+				+ "ObstacleWood circle, PANDAACCELERATE, PANDAEXPLODE, PANDANORMAL, PANDATRIPLE, landscape, normal, "
+				+ "reinforced, strong]", found.toString());
+	}
+
+	@Test
+	public void aThrowFliesAndATapInFlightFiresThePandasAbility() throws Exception {
+		openEveryLevel();
+		play(1, 2);
+		assertEquals(PandaTypes.PANDAACCELERATE, Box2d.level.currentPanda);
+		throwPanda(-41, 41);
+		await("the panda in flight", () -> Level.onFly && Box2d.level.playerObjectIndex != -1, 5000);
+		int panda = Box2d.level.playerObjectIndex;
+		float before = Box2d.getLinearVelocityX(panda);
+		assertTrue(before > 1f);
+		tap(240, 160);
+		await("the acceleration", () -> Box2d.getLinearVelocityX(panda) > 2 * before, 3000);
+		await("the end of the flight", () -> !Level.onFly, 10000);
+	}
+
+	@Test
+	public void aWinSavesMedalAndHighscoreOpensTheNextLevelAndNextLoadsIt() throws Exception {
+		play(1, 1);
+		winWithOneThrow();
+		assertEquals(6000, Level.score);
+		String level = saved("scenario1.xml");
+		assertTrue(level, level.contains("name=\"level1\" isOpen=\"true\" isComplete=\"true\" hightscore=\"6000\" medal=\"silver\""));
+		assertTrue(level, level.contains("name=\"level2\" isOpen=\"true\""));
+
+		tap("endNextLevels");
+		enter(next(game));
+		assertEquals(1, GameParameters.indexCurrentLevel);
+		assertEquals(PandaTypes.PANDAACCELERATE, Box2d.level.currentPanda);
+	}
+
+	@Test
+	public void aLossEndsInTheEndLevelMenuWithoutAMedal() throws Exception {
+		openEveryLevel();
+		play(5, 2);
+		assertEquals(1, Box2d.level.lives);
+		throwPanda(-21, 50);
+		await("the end-level menu after a loss", () -> Menu.isDrawEndLevelUI, 40000);
+		assertTrue(Level.onLost);
+		assertFalse(Level.onWin);
+		String level = saved("scenario5.xml");
+		assertTrue(level, level.contains("name=\"level2\" isOpen=\"true\" isComplete=\"false\" hightscore=\"0\" medal=\"no\""));
+	}
+
+	@Test
+	public void thePauseMenuMutesReturnsToTheGameAndRestarts() throws Exception {
+		play(1, 1);
+		tap(25, 25);
+		await("the pause menu", () -> Menu.isDrawPauseUI, 3000);
+		tap("pauseSound");
+		await("sound off", () -> !MainMenuScreen.soundOn, 3000);
+		assertEquals(0f, MainMenuScreen.music.getVolume(), 0f);
+		tap("pauseSound");
+		await("sound on", () -> MainMenuScreen.soundOn, 3000);
+		assertEquals(1f, MainMenuScreen.music.getVolume(), 0f);
+		tap("pauseBack");
+		await("the game again", () -> Menu.isDrawGameUI, 3000);
+
+		game.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(Menu.isDrawPauseUI);
+		tap("pauseRestart");
+		enter(next(game));
+		assertEquals(0, GameParameters.indexCurrentLevel);
+		assertTrue(Menu.isDrawGameUI);
+	}
+
+	@Test
+	public void thePauseMenuLeadsToTheLevelsAndToTheMainMenu() throws Exception {
+		play(1, 1);
+		game.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		tap("pauseSelectLevels");
+		ActivityController<SelectLevels> levels = next(game);
+		click(levels.get(), R.id.level1T);
+		enter(next(levels));
+		game.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		tap("pauseMainMenu");
+		assertTrue(next(game).get() instanceof MainMenuScreen);
+	}
+
+	@Test
+	public void nextAfterAScenariosLastLevelOpensTheNextScenario() throws Exception {
+		openEveryLevel();
+		writeFile("scenarios.xml", saved("scenarios.xml").replace("scenario2\" isOpen=\"true", "scenario2\" isOpen=\"false"));
+		play(1, 2);
+		winWithOneThrow();
+		assertTrue(saved("scenarios.xml").contains("scenario2\" isOpen=\"true"));
+		tap("endNextLevels");
+		ActivityController<SelectLevels> levels = next(game);
+		assertEquals(GameParameters.scenarios.get(1), GameParameters.currentScenario);
+		assertEquals(R.drawable.select_level_picto_2, org.robolectric.Shadows.shadowOf(
+				((android.widget.ImageView) levels.get().findViewById(R.id.ScenarioPikto)).getDrawable())
+				.getCreatedFromResId());
+	}
+
+	@Test
+	public void nextAfterTheVeryLastLevelOpensTheStatistics() throws Exception {
+		openEveryLevel();
+		play(5, 2);
+		winWithOneThrow();
+		tap("endNextLevels");
+		assertTrue(next(game).get() instanceof ShowStatistics);
+	}
+}
