@@ -209,6 +209,17 @@ public class GameTest extends AppTestBase {
 	}
 
 	@Test
+	public void draggingAwayFromTheLauncherScrollsTheCamera() throws Exception {
+		play(1, 1);
+		assertEquals(0f, Camera.currentPosition3.x, 0f);
+		touch(MotionEvent.ACTION_DOWN, 400, 150);
+		touch(MotionEvent.ACTION_MOVE, 300, 150);
+		await("the camera moving right", () -> Camera.currentPosition3.x < -50, 5000);
+		touch(MotionEvent.ACTION_UP, 300, 150);
+		assertFalse(Level.onLaunch);
+	}
+
+	@Test
 	public void aWinSavesMedalAndHighscoreOpensTheNextLevelAndNextLoadsIt() throws Exception {
 		play(1, 1);
 		winWithOneThrow();
