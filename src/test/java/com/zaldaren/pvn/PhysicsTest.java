@@ -84,6 +84,18 @@ public class PhysicsTest extends AppTestBase {
 	}
 
 	@Test
+	public void clayRestingOnTheGroundScoresNothing() {
+		int ground = Level.mBackgroundImage.getHeight() - 21;
+		Obstacle.createObstacle("CLAY", 300, ground - 20, 340, ground - 20, 340, ground, 300, ground, "clay_short1", 0f);
+		PhysicalGameObject clay = last();
+		int before = Level.score;
+		for (int i = 0; i < 19; i++)
+			tick(clay);
+		assertEquals(before, Level.score);
+		assertEquals(clay, Box2d.level.physicalGameObjects.get(clay.box2dId));
+	}
+
+	@Test
 	public void restartStartsTheBodyIdsFromZeroAgain() {
 		PandaNormal.createPanda(100, 100);
 		assertTrue(Box2d.level.playerObjectIndex > 0);
