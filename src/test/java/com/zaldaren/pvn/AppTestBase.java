@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.zaldaren.pvn.activities.MainMenuScreen;
 import com.zaldaren.pvn.audio.MusicManager;
@@ -100,6 +101,11 @@ public abstract class AppTestBase {
 		if (current.get().isFinishing())
 			current.destroy();
 		return started;
+	}
+
+	/** The drawable resource an ImageView of the activity shows. */
+	protected static int shown(Activity activity, int id) {
+		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	protected static void click(Activity activity, int id) {

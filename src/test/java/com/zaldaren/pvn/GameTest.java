@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.Scanner;
@@ -80,9 +81,9 @@ public class GameTest extends AppTestBase {
 	/** LoadingScreen builds the level and starts Gravity; the device then creates its surface. */
 	private void enter(ActivityController<LoadingScreen> loading) {
 		game = next(loading);
-		ShadowSurfaceView view = org.robolectric.shadow.api.Shadow.extract(game.get().findViewById(R.id.gravity));
-		SurfaceHolder holder = view.getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : view.getFakeSurfaceHolder().getCallbacks())
+		ShadowSurfaceView view = Shadow.extract(game.get().findViewById(R.id.gravity));
+		ShadowSurfaceView.FakeSurfaceHolder holder = view.getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks())
 			callback.surfaceCreated(holder);
 		await("the level's opening pan and the first panda at the launcher",
 				() -> !Level.onLevelStart && !pandaSetup.settingUp && Level.shot_panda != null, 20000);
@@ -292,9 +293,7 @@ public class GameTest extends AppTestBase {
 		tap("endNextLevels");
 		ActivityController<SelectLevels> levels = next(game);
 		assertEquals(GameParameters.scenarios.get(1), GameParameters.currentScenario);
-		assertEquals(R.drawable.select_level_picto_2, org.robolectric.Shadows.shadowOf(
-				((android.widget.ImageView) levels.get().findViewById(R.id.ScenarioPikto)).getDrawable())
-				.getCreatedFromResId());
+		assertEquals(R.drawable.select_level_picto_2, shown(levels.get(), R.id.ScenarioPikto));
 	}
 
 	@Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldaren.pvn.activities.LoadingScreen;
@@ -46,10 +44,6 @@ public class SelectTest extends AppTestBase {
 		MainMenuScreen.canPlay = true;
 		click(menu.get(), R.id.PlayButton);
 		return next(menu);
-	}
-
-	private static int shown(Activity activity, int id) {
-		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
