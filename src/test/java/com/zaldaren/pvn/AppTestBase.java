@@ -49,6 +49,8 @@ public abstract class AppTestBase {
 		GameParameters.indexCurrentLevel = 0;
 		GameParameters.indexLoadedScenario = -1;
 		GameParameters.isLoadedScenarioBacks = false;
+		Level.tutorial_map.clear();
+		Level.onTutorial = false;
 	}
 
 	protected ActivityController<MainMenuScreen> launch() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -66,8 +68,8 @@ public class GameTest extends AppTestBase {
 		return context.getResources().getIdentifier(name, "id", context.getPackageName());
 	}
 
-	/** From the main menu through the scenario and level screens into the game. */
-	private void play(int scenario, int level) {
+	/** From the main menu through the scenario and level screens to the level's loading. */
+	private ActivityController<LoadingScreen> choose(int scenario, int level) {
 		ActivityController<MainMenuScreen> menu = launch();
 		MainMenuScreen.canPlay = true;
 		click(menu.get(), R.id.PlayButton);
@@ -75,16 +77,32 @@ public class GameTest extends AppTestBase {
 		click(scenarios.get(), id("scenario" + scenario));
 		ActivityController<SelectLevels> levels = next(scenarios);
 		click(levels.get(), id("level" + level + "T"));
-		enter(next(levels));
+		return next(levels);
+	}
+
+	private void play(int scenario, int level) {
+		enter(choose(scenario, level));
 	}
 
 	/** LoadingScreen builds the level and starts Gravity; the device then creates its surface. */
-	private void enter(ActivityController<LoadingScreen> loading) {
+	private ShadowDisplaySurfaceView.Display start(ActivityController<LoadingScreen> loading) {
 		game = next(loading);
 		ShadowSurfaceView view = Shadow.extract(game.get().findViewById(R.id.gravity));
 		ShadowSurfaceView.FakeSurfaceHolder holder = view.getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks())
 			callback.surfaceCreated(holder);
+		return (ShadowDisplaySurfaceView.Display) holder;
+	}
+
+	/** A tutorial that shows is closed with one tap, as a player would. */
+	private void enter(ActivityController<LoadingScreen> loading) {
+		start(loading);
+		if (Level.onTutorial)
+			tap(240, 250);
+		awaitPlay();
+	}
+
+	private static void awaitPlay() {
 		await("the level's opening pan and the first panda at the launcher",
 				() -> !Level.onLevelStart && !pandaSetup.settingUp && Level.shot_panda != null, 20000);
 	}
@@ -207,6 +225,24 @@ public class GameTest extends AppTestBase {
 		tap(240, 160);
 		await("the acceleration", () -> Box2d.getLinearVelocityX(panda) > 2 * before, 3000);
 		await("the end of the flight", () -> !Level.onFly, 10000);
+	}
+
+	@Test
+	public void theFirstLevelShowsItsTutorialWhilePlayWaitsAndTheFirstTouchClosesIt() throws Exception {
+		ShadowDisplaySurfaceView.Display display = start(choose(1, 1));
+		assertTrue(Level.onTutorial);
+		Bitmap picture = Textures.tutorial;
+		assertTrue(picture.sameAs(BitmapFactory.decodeResource(context.getResources(), R.drawable.scenario1_1)));
+		await("the tutorial at the top centre of the screen",
+				() -> display.screen.getPixel(240, 90) == picture.getPixel(0, 0), 5000);
+		Thread.sleep(1000);
+		assertTrue(Level.onLevelStart);
+		assertEquals("the opening pan's countdown", 0, Camera.tick);
+
+		tap(240, 250);
+		await("the tutorial closed", () -> !Level.onTutorial, 3000);
+		assertTrue(picture.isRecycled());
+		awaitPlay();
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class ShadowDisplaySurfaceView extends ShadowSurfaceView {
 	}
 
 	static class Display extends FakeSurfaceHolder {
-		private final Bitmap screen = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+		final Bitmap screen = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
 		private long nextFrame;
 
 		@Override
