@@ -19,12 +19,16 @@ public class BatteryManager {
 	public static void  init(PowerManager powermanager) {
 		pm = powermanager;
 		
-		// The screen stays bright while this lock is held. cleanup() does not release it.
+		// The screen stays bright while this lock is held, until cleanup() releases it; a lock
+		// taken by an earlier init is released first.
+		cleanup();
 		wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK|PowerManager.ON_AFTER_RELEASE, "My Tag");
 		wl.acquire();
 	}
 
 	public static void cleanup() {
+		if (wl != null && wl.isHeld())
+			wl.release();
 	}
 
 }

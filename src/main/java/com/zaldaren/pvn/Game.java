@@ -88,8 +88,6 @@ public class Game {
 					
 					
 				}
-				// The win branch never clears flag, so while it holds, the save and endGame run on
-				// every update.
 				if(positioned && timeToEnd< time) {
 					GameParameters.currentScenario.saveResult();
 					XMLScenarioRW.writeScenarioFile(GravityView.mContext, GameParameters.currentScenario);
@@ -118,6 +116,8 @@ public class Game {
 					}
 					Menu.endGame();
 					GravityView.gravityThread.inputQueue.clear();
+					// As in the lost branch, clearing flag saves and ends the game only once.
+					flag = false;
 				}
 				if (positioned)
 					time += dt;

@@ -102,15 +102,15 @@ public class Gravity extends Activity implements View.OnClickListener {
 					+ " musicInit=" + String.valueOf(musicInit));
 		}
 		mGravityView.killGameThread();
-		MainMenuScreen.music.pause();
+		if (MainMenuScreen.music != null) MainMenuScreen.music.pause();
 		if (MainMenuScreen.showLogMusic) {
 			Log.i("Gravity 213", "after musicKeepPlaying="
 					+ String.valueOf(MusicManager.musicKeepPlaying)
 					+ " musicInit=" + String.valueOf(musicInit));
 		}
-		// Set after pausing so that the onStop which follows keeps the music resources instead of
-		// releasing them.
-		MusicManager.musicKeepPlaying = true;
+		// Set after pausing when finishing, so that the onStop which follows keeps the music
+		// resources instead of releasing them; leaving the app releases them.
+		if (isFinishing()) MusicManager.musicKeepPlaying = true;
 
 	}
 
@@ -222,9 +222,8 @@ public class Gravity extends Activity implements View.OnClickListener {
 			}
 		}
 
-		// This expects music to be non-null, but if loading failed above, it can still be null
-		// here.
-		MainMenuScreen.music.setVolume(MainMenuScreen.musicVolume);
+		// If loading failed above, music can still be null here.
+		if (MainMenuScreen.music != null) MainMenuScreen.music.setVolume(MainMenuScreen.musicVolume);
 		SoundSystem.sm.setMasterVolume(MainMenuScreen.effectVolume);
 
 		if (MainMenuScreen.showLogMusic) {
@@ -264,8 +263,9 @@ public class Gravity extends Activity implements View.OnClickListener {
 					+ String.valueOf(MusicManager.musicKeepPlaying)
 					+ " musicInit=" + String.valueOf(musicInit));
 		}
-		// Once the keep-playing flag has been used by a single onStop it is cleared; the next
-		// onStop without a pause in between releases all audio and resets musicInit.
+		// Once the keep-playing flag has been used by a single onStop it is cleared; an onStop
+		// without a hand-off, as when the user leaves the app, releases all audio and resets
+		// musicInit.
 		if (MusicManager.musicKeepPlaying) {
 			MusicManager.musicKeepPlaying = false;
 		} else {

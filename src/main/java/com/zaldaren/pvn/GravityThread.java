@@ -213,39 +213,38 @@ public class GravityThread extends Thread {
 		int elapsed = (int) (now - mLastTime);
 		if (Menu.isDrawGameUI) {
 			time += elapsed;
-			// Objects only step once more than 30 ms have piled up, and each step subtracts a
-			// single 30 ms. Every update still gets the full elapsed time since the last call, so
-			// a 16 ms frame adds to the total without stepping anything.
-			if (time > 30) {
+			// Objects step in fixed 30 ms steps, as many as the elapsed time has piled up, so a
+			// 16 ms frame adds to the total and steps on every other frame.
+			while (time > 30) {
 				time -= 30;
-				GravityView.collisionSystem.update(elapsed);
-				Level.weather.update(elapsed);			
-				GravityView.camera.update(elapsed);
+				GravityView.collisionSystem.update(30);
+				Level.weather.update(30);			
+				GravityView.camera.update(30);
 
 				for (int i = 0; i < Box2d.level.physicalGameObjects.size(); i++) {
 
 					if (Box2d.level.physicalGameObjects.get(i) != null) {
 
-						Box2d.level.physicalGameObjects.get(i).update(elapsed);
+						Box2d.level.physicalGameObjects.get(i).update(30);
 					}
 				}
 				
 				for (int i = 0; i < Box2d.level.gameObjects.size(); i++) {
 
 					if (Box2d.level.gameObjects.get(i) != null) {
-						Box2d.level.gameObjects.get(i).update(elapsed);
+						Box2d.level.gameObjects.get(i).update(30);
 					}
 				}
 
 				Score.update();
-				PandaSeeker.mPS.update(elapsed);
+				PandaSeeker.mPS.update(30);
 				
 				Box2d.step();
 
-				Level.game.update(elapsed);
+				Level.game.update(30);
 
-				// The rate counter only advances on frames that actually step, so lastFPS counts
-				// updates per second, not frames drawn.
+				// The rate counter advances on each step, so lastFPS counts updates per second,
+				// not frames drawn.
 				if (now - mFPSTime >= 1000) {
 					// update frame rate once per second
 					lastFPS = frameCount;

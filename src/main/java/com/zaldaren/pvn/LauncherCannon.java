@@ -131,10 +131,9 @@ public class LauncherCannon extends Launcher
 			// direction.
 			launcher.angle = launcher.angle + 200;
 		}
-		// launcher.angle is used as a number here; if it is an int field, angle/180 truncates to
-		// whole multiples of 180 before the sine.
-		shot_position.x = (int) (launcher.angular_position.x + 20*(Math.sin(launcher.angle/180*3.141592653589793)));
-		shot_position.y = (int) (launcher.angular_position.y - 20*(Math.cos(launcher.angle/180*3.141592653589793)));
+		// launcher.angle is an int, so it is divided by 180.0 to keep the fraction of the turn.
+		shot_position.x = (int) (launcher.angular_position.x + 20*(Math.sin(launcher.angle/180.0*3.141592653589793)));
+		shot_position.y = (int) (launcher.angular_position.y - 20*(Math.cos(launcher.angle/180.0*3.141592653589793)));
 
 		// force_vector is the raw, unnormalised touch offset, so its length adds to the launch
 		// strength along with speed.
@@ -161,10 +160,9 @@ public class LauncherCannon extends Launcher
 			if(speed>70)launcher.state = 6;
 			if(speed>80){launcher.state = 7;speed = 80.0f;}
 			valid = true;
-			// Speed is scaled to at most 80/125 = 0.64; at 20 or less, speed keeps the raw value
-			// and valid is left as it was.
+			// Speed is scaled to at most 80/125 = 0.64.
 			speed = speed/125;
-		}
+		}else{launcher.state = 0;valid=false;}
 	}
 	public void  update(long dt)
 	{

@@ -113,9 +113,8 @@ public class Level{
 	    ondeCharge = false;
 		onCompleteLost = false;
 		
-		// negate() flips the sign of each coordinate in place rather than zeroing it.
-		playerCoord.negate();  
-		levelStartCoord.negate();
+		playerCoord.set(0, 0);  
+		levelStartCoord.set(0, 0);
 		playerRad = 7.5f;           
 
 		// Lists are cleared in place when present so other holders of the same list see it

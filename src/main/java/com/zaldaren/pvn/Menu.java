@@ -577,10 +577,8 @@ public class Menu
 			{				
 				if(touchDownOnPause)
 				{
-					// The release check uses a fixed 50x50 box, not gamePause, so if the pause
-					// texture is larger than 50 pixels a press on its outer part is recorded but
-					// the release there only resets the flag.
-					if(input.x < 50 && input.y < 50)
+					// The release is tested against the same rect as the press.
+					if(input.x > gamePause.left && input.x < gamePause.right && input.y > gamePause.top && input.y < gamePause.bottom)
 					{
 						isDrawGameUI = false;
 						isDrawPauseUI = true;
@@ -681,8 +679,9 @@ public class Menu
 					Gravity.musicInit = false;
 					if(MainMenuScreen.showLogMusic) Log.i("-", "PMM after musicKeepPlaying=" + String.valueOf(MusicManager.musicKeepPlaying) + " musicInit=" + String.valueOf(Gravity.musicInit));
 				}
-				else if(input.x > pauseSound.left && input.x < pauseSound.right && input.y > pauseSound.top && input.y < pauseSound.bottom)
+				else if(input.x > pauseSound.left && input.x < pauseSound.right && input.y > pauseSound.top && input.y < pauseSound.bottom && touchDownPSound)
 				{
+					touchDownPSound = false;
 					//SOUND BUTTON
 					if(MainMenuScreen.soundOn)
 					{

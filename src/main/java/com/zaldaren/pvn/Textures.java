@@ -727,8 +727,8 @@ public class Textures {
         endlevelNext = Textures.loadBitmap(res.getDrawable(R.drawable.endlevel_next));
         endlevelNextOff = Textures.loadBitmap(res.getDrawable(R.drawable.endlevel_next_off));
         endlevelExit = Textures.loadBitmap(res.getDrawable(R.drawable.endlevel_exit));
-        endlevelStatisticsOff = Textures.loadBitmap(res.getDrawable(R.drawable.endlevel_statistics_n));
-        endlevelStatistics = Textures.loadBitmap(res.getDrawable(R.drawable.endlevel_statistics_off));
+        endlevelStatisticsOff = Textures.loadBitmap(res.getDrawable(R.drawable.endlevel_statistics_off));
+        endlevelStatistics = Textures.loadBitmap(res.getDrawable(R.drawable.endlevel_statistics_n));
         
         pauseButton = Textures.loadBitmap(res.getDrawable(R.drawable.pause_button));
         pauseSelectLevel = Textures.loadBitmap(res.getDrawable(R.drawable.pause_select_level_off));

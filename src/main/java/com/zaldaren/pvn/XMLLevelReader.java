@@ -1,6 +1,7 @@
 package com.zaldaren.pvn;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.zaldaren.pvn.activities.MainMenuScreen;
@@ -13,7 +14,7 @@ import org.xmlpull.v1.XmlPullParser;
 // создаем строительные элемнты уровня (препинствия и панд) на основе
 // считывания данных из *.xml
 public class XMLLevelReader {
-	private XmlPullParser parser = null;
+	private XmlResourceParser parser = null;
 	private int eventType;
 	private String name;
 	private String[] shape;
@@ -42,7 +43,7 @@ public class XMLLevelReader {
 		parser = null;
 
 		// Each call replaces the parser field, so one reader must not load two levels at once; the
-		// parser is not closed here.
+		// parser is closed when the level has been read or has failed.
 		parser = context.getResources().getXml(idXML);
 		long startTime = System.currentTimeMillis();
 
@@ -365,6 +366,8 @@ public class XMLLevelReader {
 			// Any failure, including a bad number or a missing resource, propagates as an
 			// unchecked exception; the method never returns false.
 			throw new RuntimeException(e);
+		} finally {
+			parser.close();
 		}
 
 		

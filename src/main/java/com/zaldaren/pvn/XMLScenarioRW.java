@@ -1,13 +1,14 @@
 package com.zaldaren.pvn;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.util.Log;
 import android.util.Xml;
 
 import com.zaldaren.pvn.activities.MainMenuScreen;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
@@ -20,19 +21,18 @@ import org.xmlpull.v1.XmlSerializer;
 public class XMLScenarioRW {
 
 	/**
-	 * Only checks whether the file opens; the stream is not closed here.
+	 * Only checks whether the file opens; the stream is closed again at once.
 	 */
 	public static boolean isExistReservedScenariosFile(Context context) {
 		// try open file
 
 		boolean fileIsExist = false;
 
-		try {
-			InputStream fIn = context.openFileInput("scenarios.xml");
+		try (InputStream fIn = context.openFileInput("scenarios.xml")) {
 			if (fIn != null)
 				fileIsExist = true;
 
-		} catch (FileNotFoundException fnf) {
+		} catch (IOException fnf) {
 			fileIsExist = false;
 		}
 
@@ -73,9 +73,7 @@ public class XMLScenarioRW {
 	}
 
 	public static void readScenariosReserved(Context context, ArrayList<Scenario> scenarios) {
-		try {
-
-			InputStream fIn = context.openFileInput("scenarios.xml");
+		try (InputStream fIn = context.openFileInput("scenarios.xml")) {
 
 			// Open for Reading
 			InputStreamReader reader = new InputStreamReader(fIn);
@@ -94,8 +92,7 @@ public class XMLScenarioRW {
 
 	public static void readScenariosOriginal(Context context, ArrayList<Scenario> scenarios) {
 
-		try {
-			XmlPullParser xmlparse = context.getResources().getXml(R.xml.scenarios);
+		try (XmlResourceParser xmlparse = context.getResources().getXml(R.xml.scenarios)) {
 			parseScenariosXML(context, xmlparse, scenarios);
 
 		} catch (Exception e) {
@@ -105,9 +102,7 @@ public class XMLScenarioRW {
 
 	// simple variand for read one fix scenario
 	public static void readScenarioReserved(Context context, Scenario sc) {
-		try {
-
-			InputStream fIn = context.openFileInput(sc.name + ".xml");
+		try (InputStream fIn = context.openFileInput(sc.name + ".xml")) {
 
 			// Open for Reading
 			InputStreamReader reader = new InputStreamReader(fIn);
@@ -121,8 +116,7 @@ public class XMLScenarioRW {
 	}
 
 	public static void readScenarioOriginal(Context context, Scenario sc) {
-		try {
-			XmlPullParser xmlparse = context.getResources().getXml(sc.id);
+		try (XmlResourceParser xmlparse = context.getResources().getXml(sc.id)) {
 			parseScenarioXML(context, xmlparse, sc);
 
 		} catch (Exception e) {
@@ -265,15 +259,16 @@ public class XMLScenarioRW {
 
 	public static void writeScenariosFile(Context context) {
 		try {
-			// to write data
-			FileOutputStream out = context.openFileOutput("scenarios.xml", Context.MODE_PRIVATE);
-
+			// The XML is built before the file is opened, so a failure there leaves the file as it
+			// was.
 			String xml = writeScenariosXml();
 
-			// Uses the platform default charset and is not closed if the write throws.
-			out.write(xml.getBytes());
-			out.flush();
-			out.close();
+			// to write data
+			try (FileOutputStream out = context.openFileOutput("scenarios.xml", Context.MODE_PRIVATE)) {
+				// Uses the platform default charset.
+				out.write(xml.getBytes());
+				out.flush();
+			}
 			if (MainMenuScreen.showLogNextLevel)
 				Log.i("-", "file scenariod.xml was writen");
 		}
@@ -286,14 +281,13 @@ public class XMLScenarioRW {
 
 	public static void writeScenarioFile(Context context, Scenario sc) {
 		try {
-			// to write data
-			FileOutputStream out = context.openFileOutput(sc.name + ".xml", Context.MODE_PRIVATE);
-
 			String xml = writeScenarioXml(sc);
 
-			out.write(xml.getBytes());
-			out.flush();
-			out.close();
+			// to write data
+			try (FileOutputStream out = context.openFileOutput(sc.name + ".xml", Context.MODE_PRIVATE)) {
+				out.write(xml.getBytes());
+				out.flush();
+			}
 		}
 
 		catch (Exception e) {

@@ -26,14 +26,13 @@ public class XMLStatisticsRW
 	 */
 	public static void readStatisticsReserved (Context context, Statistics stat)
 	{
-		try
+		try (InputStream fIn = context.openFileInput("" + stat.scenario + "statistics.xml"))
 		{
-			InputStream fIn = context.openFileInput("" + stat.scenario + "statistics.xml");
 			InputStreamReader isr = new InputStreamReader(fIn);
 			XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
 			XmlPullParser xmlparse = xmlFactoryObject.newPullParser();
 			xmlparse.setInput(isr);
-			// The parser reads from the file stream, so fIn must stay open until parsing finishes.
+			// The parser reads from the file stream, so fIn stays open until parsing finishes.
 			XMLStatisticsRW.parseStatisticsXML(xmlparse, stat);	
 		}
 		catch (Exception e)
@@ -71,18 +70,16 @@ public class XMLStatisticsRW
 						{
 							Log.i("-", "scenario not equals");
 						}
-						// From here on, stat points to a new local object, so values parsed after
-						// a "statistics" tag never reach the caller's instance.
-						stat = new Statistics(xmlparse.getAttributeValue(0));
+						// The values parsed after a "statistics" tag go into the caller's instance.
+						stat.scenario = xmlparse.getAttributeValue(0);
 					
 					}
 					try
 					{
 						if(xmlparse.getName().equals("score"))
 						{
-							// getText() on a START_TAG event is not the element's body text, so
-							// parseInt usually throws here and the inner catch logs it.
-							stat.score = Integer.parseInt(xmlparse.getText());
+							// nextText() reads the element's body text and moves to its end tag.
+							stat.score = Integer.parseInt(xmlparse.nextText());
 						}
 						if(xmlparse.getName().equals("medals"))
 						{
@@ -116,11 +113,11 @@ public class XMLStatisticsRW
 						}		
 						if(xmlparse.getName().equals("ninjas"))
 						{
-							stat.ninjas = Integer.parseInt(xmlparse.getText());
+							stat.ninjas = Integer.parseInt(xmlparse.nextText());
 						}
 						if(xmlparse.getName().equals("obstacles"))
 						{
-							stat.obstacles = Integer.parseInt(xmlparse.getText());
+							stat.obstacles = Integer.parseInt(xmlparse.nextText());
 						}
 					}
 					catch(Exception e){Log.i("-", "error in parseStatisticsXML : "+e);}
@@ -143,13 +140,14 @@ public class XMLStatisticsRW
 		{
 
 			String data = null;
-			FileOutputStream foS = context.openFileOutput(""+ sc.scenario+"statistics.xml",Context.MODE_PRIVATE);
 			data = writeStatisticsXml(sc);
-			// getBytes() uses the platform default charset. The serializer output declares no
-			// encoding.
-			foS.write(data.getBytes());
-			foS.flush();
-			foS.close();
+			try (FileOutputStream foS = context.openFileOutput(""+ sc.scenario+"statistics.xml",Context.MODE_PRIVATE))
+			{
+				// getBytes() uses the platform default charset. The serializer output declares no
+				// encoding.
+				foS.write(data.getBytes());
+				foS.flush();
+			}
 
 		}
 		catch (Exception e)

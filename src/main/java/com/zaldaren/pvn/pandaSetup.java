@@ -65,7 +65,10 @@ public class pandaSetup extends SpecialEffect
 			// at (100,200) give y=150 when x=50. If the target x minus playerRad equals the start
 			// x, this divides by zero.
 			position.y = (int)(((position.x - startPosition.x) * (endPosition.y - Box2d.level.playerRad - startPosition.y) / (endPosition.x - Box2d.level.playerRad - startPosition.x)) + startPosition.y);
-			if (position.x >= endPosition.x - Box2d.level.playerRad && position.y <= endPosition.y - Box2d.level.playerRad)
+			// The last x step may overshoot the target, which puts y past it on the line: above it
+			// for a target higher than the start, below it for a lower one.
+			if (position.x >= endPosition.x - Box2d.level.playerRad && (position.y <= endPosition.y - Box2d.level.playerRad
+					|| endPosition.y - Box2d.level.playerRad > startPosition.y))
 			{
 				// Picks the panda at index lives-1, so lives must be at least 1 and within
 				// wPandas.

@@ -1,5 +1,7 @@
 package com.zaldaren.pvn;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +53,8 @@ public abstract class AppTestBase {
 		GameParameters.isLoadedScenarioBacks = false;
 		Level.tutorial_map.clear();
 		Level.onTutorial = false;
+		Values.startLoading = false;
+		ShadowDisplaySurfaceView.frameMs = 33;
 	}
 
 	protected ActivityController<MainMenuScreen> launch() {
@@ -108,6 +112,15 @@ public abstract class AppTestBase {
 	/** The drawable resource an ImageView of the activity shows. */
 	protected static int shown(Activity activity, int id) {
 		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** The user leaves the app from the screen for the home screen, then comes back to it. */
+	protected static void leaveAppAndComeBack(ActivityController<? extends Activity> screen) {
+		String name = screen.get().getClass().getSimpleName();
+		screen.pause().stop();
+		assertFalse(name + " keeps the music after the app is left", Gravity.musicInit);
+		screen.restart().resume();
+		assertTrue(name + " plays the music again", Gravity.musicInit && MainMenuScreen.music.isPlaying());
 	}
 
 	protected static void click(Activity activity, int id) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -95,11 +96,12 @@ public class GameTest extends AppTestBase {
 	}
 
 	/** A tutorial that shows is closed with one tap, as a player would. */
-	private void enter(ActivityController<LoadingScreen> loading) {
-		start(loading);
+	private ShadowDisplaySurfaceView.Display enter(ActivityController<LoadingScreen> loading) {
+		ShadowDisplaySurfaceView.Display display = start(loading);
 		if (Level.onTutorial)
 			tap(240, 250);
 		awaitPlay();
+		return display;
 	}
 
 	private static void awaitPlay() {
@@ -117,10 +119,14 @@ public class GameTest extends AppTestBase {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
-	private void tap(String menuButton) throws Exception {
+	private static Rect button(String menuButton) throws Exception {
 		java.lang.reflect.Field field = Menu.class.getDeclaredField(menuButton);
 		field.setAccessible(true);
-		Rect button = (Rect) field.get(null);
+		return (Rect) field.get(null);
+	}
+
+	private void tap(String menuButton) throws Exception {
+		Rect button = button(menuButton);
 		tap(button.exactCenterX(), button.exactCenterY());
 	}
 
@@ -287,8 +293,14 @@ public class GameTest extends AppTestBase {
 	@Test
 	public void thePauseMenuMutesReturnsToTheGameAndRestarts() throws Exception {
 		play(1, 1);
-		tap(25, 25);
+		// The outer part of the 60x40 pause button.
+		tap(55, 20);
 		await("the pause menu", () -> Menu.isDrawPauseUI, 3000);
+		// A press that begins on Back and is released over the sound button presses neither.
+		touch(MotionEvent.ACTION_DOWN, button("pauseBack").exactCenterX(), button("pauseBack").exactCenterY());
+		touch(MotionEvent.ACTION_UP, button("pauseSound").exactCenterX(), button("pauseSound").exactCenterY());
+		assertTrue(MainMenuScreen.soundOn);
+		assertTrue(Menu.isDrawPauseUI);
 		tap("pauseSound");
 		await("sound off", () -> !MainMenuScreen.soundOn, 3000);
 		assertEquals(0f, MainMenuScreen.music.getVolume(), 0f);
@@ -335,9 +347,68 @@ public class GameTest extends AppTestBase {
 	@Test
 	public void nextAfterTheVeryLastLevelOpensTheStatistics() throws Exception {
 		openEveryLevel();
-		play(5, 2);
+		ShadowDisplaySurfaceView.Display display = enter(choose(5, 2));
 		winWithOneThrow();
+		Bitmap enabled = BitmapFactory.decodeResource(context.getResources(), R.drawable.endlevel_statistics_n);
+		int x = GravityView.mWidth * 3 / 4 - Textures.endlevelNext.getWidth() / 2 + 3;
+		int y = Textures.endlevelRestart.getHeight() + 3;
+		await("the statistics button drawn enabled", () -> display.screen.getPixel(x, y) == enabled.getPixel(3, 3), 5000);
 		tap("endNextLevels");
 		assertTrue(next(game).get() instanceof ShowStatistics);
+	}
+
+	@Test
+	public void theCannonAimsAlongThePullAndAPullBackIntoItsDeadZoneDoesNotFire() throws Exception {
+		openEveryLevel();
+		play(3, 1);
+		LauncherCannon cannon = (LauncherCannon) Launcher.launcher;
+		int lives = Box2d.level.lives;
+		float px = cannon.angular_position.x + Camera.currentPosition3.x;
+		float py = cannon.angular_position.y - Camera.currentPosition.y;
+		float far = cannon.radius + 20 + 100, near = cannon.radius + 20 + 10;
+		touch(MotionEvent.ACTION_DOWN, cannon.touch_position.x + Camera.currentPosition3.x,
+				cannon.touch_position.y - Camera.currentPosition.y);
+		// Pulled down and to the left, the cannon aims up and to the right.
+		touch(MotionEvent.ACTION_MOVE, px - far * 0.8f, py + far * 0.6f);
+		await("full charge", () -> cannon.state == 7, 3000);
+		assertTrue("shot at " + Launcher.shot_position, Launcher.shot_position.x - cannon.angular_position.x >= 15);
+		assertTrue(Launcher.shot_position.y < cannon.angular_position.y);
+
+		touch(MotionEvent.ACTION_MOVE, px - near * 0.8f, py + near * 0.6f);
+		await("no charge", () -> cannon.state == 0, 3000);
+		touch(MotionEvent.ACTION_UP, px - near * 0.8f, py + near * 0.6f);
+		await("the charge to unwind", () -> !Level.onSetUp && !Level.onCharge, 3000);
+		Thread.sleep(300);
+		assertFalse(Level.onFly);
+		assertEquals(lives, Box2d.level.lives);
+	}
+
+	@Test
+	public void onA60HzDisplayTheGameClockKeepsRealTime() throws Exception {
+		openEveryLevel();
+		ShadowDisplaySurfaceView.frameMs = 16;
+		start(choose(1, 2));
+		await("the level's opening", () -> Camera.tick > 0, 5000);
+		long t0 = System.currentTimeMillis();
+		int tick0 = Camera.tick;
+		Thread.sleep(1500);
+		int ticks = Camera.tick - tick0;
+		long real = System.currentTimeMillis() - t0;
+		assertTrue(ticks + " ms of game time in " + real + " ms", ticks > real * 0.85);
+	}
+
+	@Test
+	public void leavingTheGameForTheHomeScreenReleasesTheMusicAndComingBackPlaysIt() {
+		play(1, 1);
+		leaveAppAndComeBack(game);
+	}
+
+	@Test
+	public void aConfigurationChangeWhileTheLevelLoadsStillStartsTheGame() {
+		ActivityController<LoadingScreen> loading = choose(1, 1);
+		Configuration night = new Configuration(loading.get().getResources().getConfiguration());
+		night.uiMode = Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL;
+		loading.configurationChange(night);
+		assertEquals(Gravity.class.getName(), awaitStarted(loading).getComponent().getClassName());
 	}
 }

@@ -9,15 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.zaldaren.pvn.activities.About;
+import com.zaldaren.pvn.activities.BetaMessage;
 import com.zaldaren.pvn.activities.LicenseDialog;
 import com.zaldaren.pvn.activities.MainMenuScreen;
 import com.zaldaren.pvn.activities.Options;
 import com.zaldaren.pvn.activities.QuitDialog;
+import com.zaldaren.pvn.activities.SelectLevels;
+import com.zaldaren.pvn.activities.SelectScenarios;
+import com.zaldaren.pvn.activities.ShowStatistics;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +40,13 @@ public class MenuTest extends AppTestBase {
 		click(menu.get(), R.id.OptionButton);
 		idle();
 		assertNull(shadowOf(menu.get()).getNextStartedActivity());
+
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		dialog.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		dialog.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(menu.get().isFinishing());
+		menu.pause().stop();
+		assertFalse("the music is released", Gravity.musicInit);
 	}
 
 	@Test
@@ -116,5 +129,35 @@ public class MenuTest extends AppTestBase {
 		click(menu.get(), R.id.ExitButton);
 		ShadowDialog.getLatestDialog().findViewById(R.id.quitYes).performClick();
 		assertTrue(menu.get().isFinishing());
+		menu.pause().stop();
+		assertFalse("the music is released", Gravity.musicInit);
+	}
+
+	@Test
+	public void leavingTheAppFromAnyScreenReleasesTheMusicAndComingBackPlaysItAgain() {
+		ActivityController<MainMenuScreen> menu = launch();
+		MainMenuScreen.canPlay = true;
+		leaveAppAndComeBack(menu);
+		click(menu.get(), R.id.AboutButton);
+		ActivityController<About> about = next(menu);
+		leaveAppAndComeBack(about);
+		click(about.get(), R.id.BackButtonAbout);
+		menu = next(about);
+		MainMenuScreen.canPlay = true;
+		click(menu.get(), R.id.OptionButton);
+		ActivityController<Options> options = next(menu);
+		leaveAppAndComeBack(options);
+		click(options.get(), R.id.BackButtonOptions);
+		menu = next(options);
+		MainMenuScreen.canPlay = true;
+		click(menu.get(), R.id.PlayButton);
+		ActivityController<SelectScenarios> scenarios = next(menu);
+		assertTrue("the music is kept from screen to screen", Gravity.musicInit);
+		leaveAppAndComeBack(scenarios);
+		click(scenarios.get(), R.id.scenario1);
+		ActivityController<SelectLevels> levels = next(scenarios);
+		leaveAppAndComeBack(levels);
+		leaveAppAndComeBack(Robolectric.buildActivity(ShowStatistics.class).setup());
+		leaveAppAndComeBack(Robolectric.buildActivity(BetaMessage.class).setup());
 	}
 }

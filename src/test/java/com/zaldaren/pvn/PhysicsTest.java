@@ -1,15 +1,23 @@
 package com.zaldaren.pvn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Point;
+
+import com.zaldaren.pvn.ninjas.Ninja;
+import com.zaldaren.pvn.ninjas.NinjaNormal;
 import com.zaldaren.pvn.obstacles.Landscape;
 import com.zaldaren.pvn.obstacles.Obstacle;
+import com.zaldaren.pvn.pandas.PandaExplode;
 import com.zaldaren.pvn.pandas.PandaNormal;
+import com.zaldaren.pvn.pandas.PandaTypes;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** The native physics as LoadingScreen and the game thread join it. */
@@ -96,15 +104,54 @@ public class PhysicsTest extends AppTestBase {
 	}
 
 	@Test
-	public void restartStartsTheBodyIdsFromZeroAgain() {
+	public void restartStartsTheBodyIdsFromZeroAgainAndClearsTheLevelsCoordinates() {
 		PandaNormal.createPanda(100, 100);
 		assertTrue(Box2d.level.playerObjectIndex > 0);
+		Box2d.level.playerCoord.set(120, 80);
+		Box2d.level.levelStartCoord.set(40, 10);
 		Box2d.b2restart(19f, 2, 1f);
 		Box2d.clearAll();
+		assertEquals(new Point(0, 0), Box2d.level.playerCoord);
+		assertEquals(new Point(0, 0), Box2d.level.levelStartCoord);
 		Landscape.createGroundBox();
 		assertEquals(1, Box2d.level.physicalGameObjects.size());
 		assertEquals(0, Box2d.level.physicalGameObjects.get(0).box2dId);
 		PandaNormal.createPanda(100, 100);
 		assertEquals(1, Box2d.level.playerObjectIndex);
+	}
+
+	@Test
+	public void aWeakHitOnAnObstacleCostsAStrongNinjaLessThanAHarderOne() throws Exception {
+		Obstacle.createObstacle("STONE", 200, 100, 260, 100, 260, 130, 200, 130, "stone_rect1", 0f);
+		PhysicalGameObject stone = last();
+		NinjaNormal.createNinja(400, 100, 3);
+		NinjaNormal ninja = (NinjaNormal) last();
+		Field health = Ninja.class.getDeclaredField("health");
+		health.setAccessible(true);
+		ninja.OnCollision(stone, 8f);
+		assertEquals(2, health.getInt(ninja));
+		ninja.OnCollision(stone, 10f);
+		assertEquals(0, health.getInt(ninja));
+	}
+
+	@Test
+	public void anExplodingPandaPushesABodyUpAndLeftOfItAwayFromTheBlast() {
+		Obstacle.createObstacle("STONE", 200, 100, 230, 100, 230, 130, 200, 130, "stone_rect1", 0f);
+		PhysicalGameObject stone = last();
+		PandaExplode.createPanda(250, 150);
+		((PandaExplode) last()).explosionAbility();
+		assertTrue(Box2d.getLinearVelocityX(stone.box2dId) < 0);
+		assertTrue(Box2d.getLinearVelocityY(stone.box2dId) < 0);
+	}
+
+	@Test
+	public void aWaitingPandaMovesDownToALowerLauncherAndIsHandedOver() {
+		WaitingPanda.createWaitingPanda("PANDAEXPLODE");
+		WaitingPanda waiting = Box2d.level.wPandas.get(0);
+		pandaSetup.createPandaSetup(waiting, waiting.position.x + 100, waiting.position.y + 100);
+		for (int i = 0; i < 40 && pandaSetup.settingUp; i++)
+			Level.shot_panda.update(30);
+		assertFalse(pandaSetup.settingUp);
+		assertEquals(PandaTypes.PANDAEXPLODE, Box2d.level.currentPanda);
 	}
 }

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+
 public class SelectTest extends AppTestBase {
 
 	private static String level(String name, boolean open, boolean complete, String medal, int pandas, int obstacles,
@@ -101,5 +103,44 @@ public class SelectTest extends AppTestBase {
 		assertEquals("X 6", ((TextView) stats.findViewById(R.id.ninjaT)).getText().toString());
 		assertEquals("X 6", ((TextView) stats.findViewById(R.id.pandaUseT)).getText().toString());
 		assertEquals("X 11", ((TextView) stats.findViewById(R.id.obstacleT)).getText().toString());
+	}
+
+	@Test
+	public void savedStatisticsAreReadBackIntoTheCallersObject() {
+		launch();
+		Statistics saved = new Statistics("scenario2");
+		saved.scenario = "scenario2";
+		saved.score = 4200;
+		saved.medalGold = 1;
+		saved.medalSilver = 2;
+		saved.medalBronze = 3;
+		saved.pandaUsed = 7;
+		saved.pandaNotUsed = 2;
+		saved.ninjas = 5;
+		saved.obstacles = 9;
+		XMLStatisticsRW.writeStatisticsFile(context, saved);
+		Statistics read = new Statistics("scenario2");
+		read.scenario = "scenario2";
+		XMLStatisticsRW.readStatisticsReserved(context, read);
+		assertEquals(4200, read.score);
+		assertEquals(3, read.medalBronze);
+		assertEquals(2, read.pandaNotUsed);
+		assertEquals(5, read.ninjas);
+		assertEquals(9, read.obstacles);
+	}
+
+	@Test
+	public void aScenarioWhoseXmlCannotBeBuiltLeavesItsSavedFileAsItWas() throws Exception {
+		saveProgress();
+		scenarios();
+		Scenario scenario = GameParameters.scenarios.get(0);
+		scenario.level = new ArrayList<>();
+		XMLScenarioRW.readScenarioReserved(context, scenario);
+		scenario.level.get(1).medal = null;
+		XMLScenarioRW.writeScenarioFile(context, scenario);
+		scenario.level.clear();
+		XMLScenarioRW.readScenarioReserved(context, scenario);
+		assertEquals(2, scenario.level.size());
+		assertEquals("silver", scenario.level.get(1).medal);
 	}
 }

@@ -16,7 +16,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
  */
 @Implements(SurfaceView.class)
 public class ShadowDisplaySurfaceView extends ShadowSurfaceView {
-	private static final long FRAME_MS = 33;
+	/** A display's frame time: 33 ms for 30 Hz, 16 ms for 60 Hz. */
+	static long frameMs = 33;
 	private final Display display = new Display();
 
 	@Implementation
@@ -49,7 +50,7 @@ public class ShadowDisplaySurfaceView extends ShadowSurfaceView {
 					Thread.currentThread().interrupt();
 				}
 			}
-			nextFrame = Math.max(now, nextFrame) + FRAME_MS;
+			nextFrame = Math.max(now, nextFrame) + frameMs;
 			return new Canvas(screen);
 		}
 	}

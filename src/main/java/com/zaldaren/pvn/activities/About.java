@@ -299,10 +299,10 @@ public class About extends Activity
 	public void onPause()
 	{
 		super.onPause();
-		// Throws if music was never created, for example if creation failed in onResume.
-		MainMenuScreen.music.pause();
-		// Assumes a move within the app. onStop turns this flag into a release only when it was
-		// not set at that point.
-		MusicManager.musicKeepPlaying = true;
+		// music is null if it was never created, for example if creation failed in onResume.
+		if (MainMenuScreen.music != null) MainMenuScreen.music.pause();
+		// Finishing is a move within the app. onStop turns this flag into a release only when it
+		// was not set at that point, as when the user leaves the app.
+		if (isFinishing()) MusicManager.musicKeepPlaying = true;
 	}
 }

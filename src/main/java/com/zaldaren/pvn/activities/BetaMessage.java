@@ -21,7 +21,7 @@ public class BetaMessage extends Activity implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -123,8 +123,9 @@ public class BetaMessage extends Activity implements View.OnClickListener
 	public void onPause()
 	{
 		super.onPause();
-		MainMenuScreen.music.pause();
-		MusicManager.musicKeepPlaying = true;
+		if (MainMenuScreen.music != null) MainMenuScreen.music.pause();
+		// Finishing is a move within the app; leaving the app lets onStop release the music.
+		if (isFinishing()) MusicManager.musicKeepPlaying = true;
 	}
 
 }

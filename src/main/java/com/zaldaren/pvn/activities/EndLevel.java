@@ -66,7 +66,7 @@ public class EndLevel extends Activity implements View.OnClickListener{
 	@Override
 	public void onPause() {
 		super.onPause();
-		MainMenuScreen.music.pause();
+		if (MainMenuScreen.music != null) MainMenuScreen.music.pause();
 
 	}
 	@Override

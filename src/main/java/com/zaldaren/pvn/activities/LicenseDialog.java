@@ -57,9 +57,8 @@ public class LicenseDialog extends Dialog implements Window.Callback
 			if(MainMenuScreen.showLogHEapSize)Log.i("QuitDialog 375","minimum heap size="+String.valueOf(MainMenuScreen.vr.getMinimumHeapSize()));
 			if(MainMenuScreen.showLogHEapSize)Log.i("-",""+String.valueOf(MainMenuScreen.vr.getExternalBytesAllocated()));
 			
-			MainMenuScreen.activity.finish();
-			// Cleared after finish(), so the dialog's later uses of activity would fail with a
-			// null pointer.
+			// Cleared after finish(); a second press finds it gone and has nothing left to finish.
+			if (MainMenuScreen.activity != null) MainMenuScreen.activity.finish();
 			MainMenuScreen.activity = null;
 			
 			return true;
@@ -70,7 +69,7 @@ public class LicenseDialog extends Dialog implements Window.Callback
 	{
 	    public void onClick(View v)
 	    {
-	    	MainMenuScreen.activity.finish();
+	    	if (MainMenuScreen.activity != null) MainMenuScreen.activity.finish();
 			MainMenuScreen.activity = null;
 			
 	    }

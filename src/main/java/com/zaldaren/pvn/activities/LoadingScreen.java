@@ -90,7 +90,7 @@ public class LoadingScreen extends Activity {
 	public void onPause() {
 		if(MainMenuScreen.showLogActivity)Log.i("-", "PauseMenu onPause");
 		super.onPause();
-		MainMenuScreen.music.pause();	
+		if (MainMenuScreen.music != null) MainMenuScreen.music.pause();	
 	}
 	@Override
 	public void onResume() {

@@ -308,7 +308,7 @@ public class MainMenuScreen extends Activity {
                                     + String.valueOf(Gravity.musicInit)
                     );
         }
-        // musicKeepPlaying is set in onPause and by the navigation listeners. When it is still
+        // musicKeepPlaying is set by the navigation listeners. When it is still
         // true here, this stop is a hand-off to another screen, so music is left running and the
         // flag is reset. Otherwise all music is released and musicInit is cleared, so the next
         // onResume builds the player again.
@@ -346,17 +346,13 @@ public class MainMenuScreen extends Activity {
             Log.i("Mainmenu 371", "MainMenu onPause");
         }
         super.onPause();
-        music.pause();
+        if (music != null) music.pause();
         if (MainMenuScreen.showLogHEapSize) {
             Log.i("MM 373", "" + String.valueOf(vr.getExternalBytesAllocated()));
         }
         if (MainMenuScreen.showLogMusic) {
             Log.i("onPause 379", "mv=" + String.valueOf(music.getVolume()) + " eV=" + String.valueOf(SoundSystem.sm.getMasterVolume()));
         }
-
-        // This is set on every pause, so onStop keeps the music unless something clears the flag
-        // first. The back key and the Exit button clear it before showing the quit dialog.
-        MusicManager.musicKeepPlaying = true;
     }
 
     public void onResume() {
@@ -380,7 +376,7 @@ public class MainMenuScreen extends Activity {
         if (!Gravity.musicInit) {
             try {
                 // If creation throws, musicInit stays false, so the next resume tries again. music
-                // may stay null, though, and onPause calls music.pause() without a check.
+                // may stay null, so onPause checks it before pausing.
                 music = MusicFactory.createMusicFromResource(MM, this, R.raw.music);
 
                 // The default for "soundOn" is true, and the volume defaults are 1.0f, so the

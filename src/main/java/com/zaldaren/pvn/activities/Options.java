@@ -179,8 +179,8 @@ public class Options extends Activity implements View.OnClickListener {
 		if(MainMenuScreen.showLogActivity)
 		      Log.i("-", "onStop OPtions");
 		
-		// The flag is consumed here. Only a stop not announced by navigation or onPause releases
-		// the music, clears Gravity.musicInit and cleans up BatteryManager.
+		// The flag is consumed here. Only a stop not announced by navigation or a finishing pause
+		// releases the music, clears Gravity.musicInit and cleans up BatteryManager.
 		if(MusicManager.musicKeepPlaying==true){
 			MusicManager.musicKeepPlaying=false;
 	    }
@@ -228,16 +228,16 @@ public class Options extends Activity implements View.OnClickListener {
  			editor.commit();
  			}
 		super.onPause();
-		MainMenuScreen.music.pause();
+		if (MainMenuScreen.music != null) MainMenuScreen.music.pause();
 		
 		if(MainMenuScreen.showLogHEapSize){
 	    	Log.i("-", "minimum heap size="+String.valueOf(MainMenuScreen.vr.getMinimumHeapSize()));
 	    	Log.i("-",""+String.valueOf(MainMenuScreen.vr.getExternalBytesAllocated()));
 		    }
 		
-		// Set after the pause so the next onStop keeps the shared music player instead of
-		// releasing it.
-		MusicManager.musicKeepPlaying=true;
+		// Set after the pause when finishing, so the next onStop keeps the shared music player
+		// instead of releasing it; leaving the app releases it.
+		if (isFinishing()) MusicManager.musicKeepPlaying=true;
 		
 	}
 

@@ -254,15 +254,15 @@ public class SelectLevels extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Pausing sets musicKeepPlaying, so the matching onStop consumes the flag and does not release
-	 * audio.
+	 * Pausing while finishing sets musicKeepPlaying, so the matching onStop consumes the flag and
+	 * does not release audio; leaving the app releases it.
 	 */
 	public void onPause() {
 
 		super.onPause();
 
-		MainMenuScreen.music.pause();
-		MusicManager.musicKeepPlaying = true;
+		if (MainMenuScreen.music != null) MainMenuScreen.music.pause();
+		if (isFinishing()) MusicManager.musicKeepPlaying = true;
 
 	}
 

@@ -416,9 +416,10 @@ public class SelectScenarios extends Activity implements View.OnClickListener {
 
 		super.onPause();
 
-		// Assumes music was created; a null music object throws here.
-		MainMenuScreen.music.pause();
-		MusicManager.musicKeepPlaying = true;
+		// music is null if it was never created.
+		if (MainMenuScreen.music != null) MainMenuScreen.music.pause();
+		// Finishing is a move within the app; leaving the app lets onStop release the music.
+		if (isFinishing()) MusicManager.musicKeepPlaying = true;
 
 	}
 

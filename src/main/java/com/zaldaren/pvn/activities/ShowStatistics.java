@@ -301,8 +301,8 @@ public class ShowStatistics extends Activity {
  	@Override
 	public void onPause() {
  		super.onPause();
- 		MainMenuScreen.music.pause();
-		// onPause always sets the flag, so the next onResume restarts the shared music.
-		MusicManager.musicKeepPlaying = true;
+ 		if (MainMenuScreen.music != null) MainMenuScreen.music.pause();
+		// Finishing is a move within the app; leaving the app lets onStop release the music.
+		if (isFinishing()) MusicManager.musicKeepPlaying = true;
 	}
 }

@@ -76,7 +76,7 @@ public class NinjaNormal extends Ninja{
 				}
 			} else if (collisionForce>7){
 				if (health>0){
-					health-=3;
+					health-=1;
 					setStunnedAnimationSequence();
 				}
 			}

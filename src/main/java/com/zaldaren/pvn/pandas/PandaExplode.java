@@ -192,13 +192,13 @@ public class PandaExplode extends Panda {
 					// collision.
 					Collisions.OnCollision(	body_box2dId,
 							body_box2dId, force);
-					// sinA comes from the slope, so the vertical part keeps the sign of the slope.
-					// The horizontal part is 1 - sin², not cos, and it is flipped to point away
-					// from the blast when the body lies left of the panda.
+					// sinA and cosA come from the slope, which points to the right; both parts are
+					// flipped to point away from the blast when the body lies left of the panda.
 					float v_y = bodyImp * sinA;
-					float v_x = bodyImp * (1 - sinA * sinA);
+					float v_x = bodyImp * (float) Math.cos(Math.atan(k));
 					if (x > bx) {
 						v_x = -v_x;
+						v_y = -v_y;
 					}
 					
 					Box2d.applyImpulseToCenter(body_box2dId, v_x,v_y);
