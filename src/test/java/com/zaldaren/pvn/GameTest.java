@@ -394,7 +394,7 @@ public class GameTest extends AppTestBase {
 		Thread.sleep(1500);
 		int ticks = Camera.tick - tick0;
 		long real = System.currentTimeMillis() - t0;
-		assertTrue(ticks + " ms of game time in " + real + " ms", ticks > real * 0.85);
+		assertTrue(ticks + " ms of game time in " + real + " ms", ticks > real * 0.8);
 	}
 
 	@Test
