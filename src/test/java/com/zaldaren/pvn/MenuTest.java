@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -133,22 +134,24 @@ public class MenuTest extends AppTestBase {
 		assertFalse("the music is released", Gravity.musicInit);
 	}
 
+	/** Opens a screen from the menu, leaves the app from it and comes back, then goes back to the menu. */
+	private static ActivityController<MainMenuScreen> leaveAppFrom(ActivityController<MainMenuScreen> menu, int open,
+			int back) {
+		MainMenuScreen.canPlay = true;
+		click(menu.get(), open);
+		ActivityController<Activity> screen = next(menu);
+		leaveAppAndComeBack(screen);
+		click(screen.get(), back);
+		return next(screen);
+	}
+
 	@Test
 	public void leavingTheAppFromAnyScreenReleasesTheMusicAndComingBackPlaysItAgain() {
 		ActivityController<MainMenuScreen> menu = launch();
 		MainMenuScreen.canPlay = true;
 		leaveAppAndComeBack(menu);
-		click(menu.get(), R.id.AboutButton);
-		ActivityController<About> about = next(menu);
-		leaveAppAndComeBack(about);
-		click(about.get(), R.id.BackButtonAbout);
-		menu = next(about);
-		MainMenuScreen.canPlay = true;
-		click(menu.get(), R.id.OptionButton);
-		ActivityController<Options> options = next(menu);
-		leaveAppAndComeBack(options);
-		click(options.get(), R.id.BackButtonOptions);
-		menu = next(options);
+		menu = leaveAppFrom(menu, R.id.AboutButton, R.id.BackButtonAbout);
+		menu = leaveAppFrom(menu, R.id.OptionButton, R.id.BackButtonOptions);
 		MainMenuScreen.canPlay = true;
 		click(menu.get(), R.id.PlayButton);
 		ActivityController<SelectScenarios> scenarios = next(menu);
