@@ -49,7 +49,7 @@ public class EffectStars extends SpecialEffect {
 				// used at creation, so the stars settle slightly lower.
 				position.y = (int) (Box2d.getY(pobj.box2dId) * 100.0f-1.0f*Textures.stars[0].getHeight()/(1.5));
 				// radians to degrees
-				angle = (int)(Box2d.getAngle(pobj.box2dId)*180.0f/3.1415927f);
+				angle = (int)(Box2d.getAngle(pobj.box2dId)*180.0f/(float) Math.PI);
 			}
 			nexttick += dtm;
 			if (nexttick > frameLength) {

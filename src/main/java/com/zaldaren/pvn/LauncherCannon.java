@@ -123,17 +123,17 @@ public class LauncherCannon extends Launcher
 		if(Level.onLaunch){
 			// The four quadrant branches turn atan(x/y) into a 0..360 compass angle; y==0 with x>0
 			// gives atan(+inf) = 90, so angle 0 before the offset.
-			if((y>=0)&&(x>0))	launcher.angle = 90 - (int)((Math.atan(x/y))*180/3.141592653589793);
-			if((y>0)&&(x<=0))launcher.angle = 90 - (int)((Math.atan(x/y))*180/3.141592653589793);
-			if((y<=0)&&(x<0))launcher.angle = 90 - (int)((Math.atan(x/y))*180/3.141592653589793) + 180;
-			if((y<0)&&(x>=0))launcher.angle = 270 - (int)((Math.atan(x/y))*180/3.141592653589793);
+			if((y>=0)&&(x>0))	launcher.angle = 90 - (int)((Math.atan(x/y))*180/Math.PI);
+			if((y>0)&&(x<=0))launcher.angle = 90 - (int)((Math.atan(x/y))*180/Math.PI);
+			if((y<=0)&&(x<0))launcher.angle = 90 - (int)((Math.atan(x/y))*180/Math.PI) + 180;
+			if((y<0)&&(x>=0))launcher.angle = 270 - (int)((Math.atan(x/y))*180/Math.PI);
 			// The extra 200 degrees turns the angle to point away from the touch, the pull-back
 			// direction.
 			launcher.angle = launcher.angle + 200;
 		}
 		// launcher.angle is an int, so it is divided by 180.0 to keep the fraction of the turn.
-		shot_position.x = (int) (launcher.angular_position.x + 20*(Math.sin(launcher.angle/180.0*3.141592653589793)));
-		shot_position.y = (int) (launcher.angular_position.y - 20*(Math.cos(launcher.angle/180.0*3.141592653589793)));
+		shot_position.x = (int) (launcher.angular_position.x + 20*(Math.sin(launcher.angle/180.0*Math.PI)));
+		shot_position.y = (int) (launcher.angular_position.y - 20*(Math.cos(launcher.angle/180.0*Math.PI)));
 
 		// force_vector is the raw, unnormalised touch offset, so its length adds to the launch
 		// strength along with speed.

@@ -130,10 +130,10 @@ public class LauncherPanda extends Launcher{
 		if(y==0)y=0.1f;
 		
 		if(Level.onLaunch){
-			if((y>=0)&&(x>0))	launcher.angle = 90 - (int)((Math.atan(x/y))*180/3.141592653589793);
-			if((y>0)&&(x<=0))	launcher.angle = 90 - (int)((Math.atan(x/y))*180/3.141592653589793);
-			if((y<=0)&&(x<0))launcher.angle = 90 - (int)((Math.atan(x/y))*180/3.141592653589793)+180;
-			if((y<0)&&(x>=0))launcher.angle = 270 - (int)((Math.atan(x/y))*180/3.141592653589793);
+			if((y>=0)&&(x>0))	launcher.angle = 90 - (int)((Math.atan(x/y))*180/Math.PI);
+			if((y>0)&&(x<=0))	launcher.angle = 90 - (int)((Math.atan(x/y))*180/Math.PI);
+			if((y<=0)&&(x<0))launcher.angle = 90 - (int)((Math.atan(x/y))*180/Math.PI)+180;
+			if((y<0)&&(x>=0))launcher.angle = 270 - (int)((Math.atan(x/y))*180/Math.PI);
 			launcher.angle = launcher.angle + 180;
 		}
 

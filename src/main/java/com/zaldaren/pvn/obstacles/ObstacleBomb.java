@@ -62,7 +62,7 @@ public class ObstacleBomb extends Obstacle{
 
 		canvas.save();
 		// The integer check skips rotation under one degree, so near-level bombs draw unrotated.
-		int angleInDegree = (int) (angle * 180 / 3.14159265f);
+		int angleInDegree = (int) (angle * 180 / (float) Math.PI);
 		if (angleInDegree != 0)
 			canvas.rotate(angle * 180 / (float) Math.PI,
 					dx * 100f + Camera.currentPosition3.x,

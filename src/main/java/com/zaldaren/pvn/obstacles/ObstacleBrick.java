@@ -92,7 +92,7 @@ public class ObstacleBrick extends Obstacle {
 		int nFrame = getCurrentFrame();
 
 		canvas.save();
-		int angleInDegree = (int) (angle * 180 / 3.14159265f);
+		int angleInDegree = (int) (angle * 180 / (float) Math.PI);
 		if (angleInDegree != 0)
 			canvas.rotate(angle * 180 / (float) Math.PI,
 					dx * 100f + Camera.currentPosition3.x,

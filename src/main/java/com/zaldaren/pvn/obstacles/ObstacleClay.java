@@ -104,8 +104,8 @@ public class ObstacleClay extends Obstacle{
 		canvas.save();
 		// Rotation is skipped when the angle truncates to 0 degrees, so any tilt under one degree
 		// is drawn unrotated.
-		if (((int)(angle* 180/3.1415927f))!=0)
-			canvas.rotate((angle* 180/3.1415927f), x * 100 + Camera.currentPosition3.x, y*100-Camera.currentPosition.y);
+		if (((int)(angle* 180/(float) Math.PI))!=0)
+			canvas.rotate((angle* 180/(float) Math.PI), x * 100 + Camera.currentPosition3.x, y*100-Camera.currentPosition.y);
 		// Physics units are scaled by 100 to pixels, and radius is subtracted so the bitmap is
 		// placed by its corner. The horizontal camera offset is added while the vertical one is
 		// subtracted.

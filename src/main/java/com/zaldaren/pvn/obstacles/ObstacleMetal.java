@@ -64,8 +64,8 @@ public class ObstacleMetal extends Obstacle{
 
 		int nFrame=getCurrentFrame();
 		canvas.save();
-		if (((int)(angle* 180/3.1415927f))!=0)
-			canvas.rotate((angle* 180/3.1415927f), x * 100 + Camera.currentPosition3.x, y*100-Camera.currentPosition.y);
+		if (((int)(angle* 180/(float) Math.PI))!=0)
+			canvas.rotate((angle* 180/(float) Math.PI), x * 100 + Camera.currentPosition3.x, y*100-Camera.currentPosition.y);
 		canvas.drawBitmap( frames[nFrame] , (x*100)-radius + Camera.currentPosition3.x, (y*100)- radius-Camera.currentPosition.y , p);
 		if 	(	MainMenuScreen.showLog ==true)	Log.i("-", "Metal angle="+String.valueOf(angle)+" dx="+String.valueOf((x*100)-radius + Camera.currentPosition3.x)+" dy="+String.valueOf((y*100)- radius-Camera.currentPosition.y));				
 		canvas.restore();

@@ -59,7 +59,7 @@ public class ObstacleRubber extends Obstacle{
 		canvas.save();
 		// Rotation is skipped when the angle truncates to 0 degrees, so tilts under one degree
 		// (about 0.017 rad) draw unrotated. Physics units are scaled by 100 to pixels.
-		if ((int) (ax * 180.0f / 3.1415927f) != 0 ) canvas.rotate(ax* 180.0f / 3.1415927f, dx * 100f+Camera.currentPosition3.x,dy * 100f-Camera.currentPosition.y);
+		if ((int) (ax * 180.0f / (float) Math.PI) != 0 ) canvas.rotate(ax* 180.0f / (float) Math.PI, dx * 100f+Camera.currentPosition3.x,dy * 100f-Camera.currentPosition.y);
 		// The bitmap's top-left is the body position minus radius, offset by the camera: x adds
 		// currentPosition3.x, y subtracts currentPosition.y.
 		canvas.drawBitmap(frames[nFrame], dx * 100f-radius+Camera.currentPosition3.x,dy * 100f-radius-Camera.currentPosition.y, p);

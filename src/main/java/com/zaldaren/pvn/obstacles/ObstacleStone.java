@@ -90,7 +90,7 @@ public class ObstacleStone extends Obstacle{
 		dy=Box2d.getY(box2dId);
 		int nFrame = getCurrentFrame();
 		canvas.save();
-		if ((int) (ax * 180.0f / 3.1415927f) != 0 ) canvas.rotate(ax* 180.0f / 3.1415927f, dx * 100f+Camera.currentPosition3.x,dy * 100f-Camera.currentPosition.y);
+		if ((int) (ax * 180.0f / (float) Math.PI) != 0 ) canvas.rotate(ax* 180.0f / (float) Math.PI, dx * 100f+Camera.currentPosition3.x,dy * 100f-Camera.currentPosition.y);
 		canvas.drawBitmap(frames[nFrame], dx * 100f-radius+Camera.currentPosition3.x,dy * 100f-radius-Camera.currentPosition.y, p);
 			if (MainMenuScreen.showLog==true){
 				Log.i("-", "Stone angle="+String.valueOf(ax)+" dx="+String.valueOf(dx * 100f-radius+Camera.currentPosition3.x)+" dy="+String.valueOf(dy * 100f-radius-Camera.currentPosition.y));

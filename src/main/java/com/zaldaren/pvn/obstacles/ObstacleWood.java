@@ -105,7 +105,7 @@ public class ObstacleWood extends Obstacle{
 
 		int nFrame = getCurrentFrame();
 		canvas.save();
-		if ((int) (ax * 180.0f / 3.1415927f) != 0 ) canvas.rotate(ax* 180.0f / 3.1415927f, dx * 100f+Camera.currentPosition3.x,dy * 100f-Camera.currentPosition.y);
+		if ((int) (ax * 180.0f / (float) Math.PI) != 0 ) canvas.rotate(ax* 180.0f / (float) Math.PI, dx * 100f+Camera.currentPosition3.x,dy * 100f-Camera.currentPosition.y);
 		canvas.drawBitmap(frames[nFrame], dx * 100f-radius+Camera.currentPosition3.x,dy * 100f-radius-Camera.currentPosition.y, p);
 			if (MainMenuScreen.showLog==true){
 				Log.i("-", "width="+String.valueOf(width)+" height="+String.valueOf(height));

@@ -131,7 +131,7 @@ public class PandaMini extends Panda {
         canvas.save();
         // Box2d units are scaled by 100 to get pixels, and radians are turned into degrees. For
         // example, angle 1.5708 gives 90, rotating around the body centre.
-        canvas.rotate(180 * angle / 3.1415927f, x * 100.0f + Camera.currentPosition3.x, y * 100.0f - Camera.currentPosition.y);
+        canvas.rotate(180 * angle / (float) Math.PI, x * 100.0f + Camera.currentPosition3.x, y * 100.0f - Camera.currentPosition.y);
         // Subtracting radius centres the sprite on the body: x 1.5 gives 150 - 10 = 140 before the
         // camera shift.
         canvas.drawBitmap(frames[currentframe], x * 100.0f - radius + Camera.currentPosition3.x, y * 100.0f - radius - Camera.currentPosition.y, paint);

@@ -61,7 +61,7 @@ public class PandaNormal extends Panda {
         y = Box2d.getY(box2dId);
         int currentframe = getCurrentFrame();
         canvas.save();
-        canvas.rotate(180 * angle / 3.1415927f, x * 100.0f + Camera.currentPosition3.x, y * 100.0f - Camera.currentPosition.y);
+        canvas.rotate(180 * angle / (float) Math.PI, x * 100.0f + Camera.currentPosition3.x, y * 100.0f - Camera.currentPosition.y);
         canvas.drawBitmap(frames[currentframe], x * 100.0f - radius + Camera.currentPosition3.x, y * 100.0f - radius - Camera.currentPosition.y, paint);
         canvas.restore();
     }
