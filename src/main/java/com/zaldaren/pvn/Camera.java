@@ -131,8 +131,8 @@ public class Camera {
 		// and 7/5 ratios.
 		if (currentPosition.x > Level.mBackgroundImage.getWidth() - GravityView.mWidth) {
 			currentPosition.x = (Level.mBackgroundImage.getWidth() - GravityView.mWidth);
-			currentPosition2.x = 7 * currentPosition.x / 5;
-			currentPosition3.x = -7*currentPosition.x;
+			currentPosition2.x = FAR_LAYER_SPEED * currentPosition.x / MIDDLE_LAYER_SPEED;
+			currentPosition3.x = -FAR_LAYER_SPEED*currentPosition.x;
 		}
 		// A negative far offset means the camera is left of the level start, so all three layers
 		// are pinned to zero.
@@ -165,8 +165,8 @@ public class Camera {
 		}
 		if (currentPosition.x > Level.mBackgroundImage.getWidth() - GravityView.mWidth) {
 			currentPosition.x = (Level.mBackgroundImage.getWidth() - GravityView.mWidth);
-			currentPosition2.x = 7 * currentPosition.x / 5;
-			currentPosition3.x = -7*currentPosition.x;
+			currentPosition2.x = FAR_LAYER_SPEED * currentPosition.x / MIDDLE_LAYER_SPEED;
+			currentPosition3.x = -FAR_LAYER_SPEED*currentPosition.x;
 		}
 		if (currentPosition.x < 0) {
 			currentPosition.x = 0;
@@ -280,8 +280,8 @@ public class Camera {
 			}
 			if (currentPosition.x > Level.mBackgroundImage.getWidth() - GravityView.mWidth) {
 				currentPosition.x = (Level.mBackgroundImage.getWidth() - GravityView.mWidth);
-				currentPosition2.x = 7 * currentPosition.x / 5;
-				currentPosition3.x = -7*currentPosition.x;
+				currentPosition2.x = FAR_LAYER_SPEED * currentPosition.x / MIDDLE_LAYER_SPEED;
+				currentPosition3.x = -FAR_LAYER_SPEED*currentPosition.x;
 			}
 			if (currentPosition.x < 0) {
 				currentPosition.x = 0;

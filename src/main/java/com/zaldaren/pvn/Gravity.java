@@ -70,7 +70,7 @@ public class Gravity extends Activity implements View.OnClickListener {
 		}
 
 		MainMenuScreen.settings = getSharedPreferences(
-				"PvsNPrefsFile", 0);
+				MainMenuScreen.PREFS_NAME, MODE_PRIVATE);
 		MainMenuScreen.editor = MainMenuScreen.settings.edit();
 		onCreate = true;
 		Menu.reset();

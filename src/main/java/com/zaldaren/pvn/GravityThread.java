@@ -51,7 +51,7 @@ public class GravityThread extends Thread {
 
 	@Override
 	public void run() {
-		android.os.Process.setThreadPriority(-8);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
 		setSurfaceSize(GravityView.mWidth, GravityView.mHeight);
 
 		while (isRunning) {
@@ -215,33 +215,33 @@ public class GravityThread extends Thread {
 			time += elapsed;
 			// Objects step in fixed 30 ms steps, as many as the elapsed time has piled up, so a
 			// 16 ms frame adds to the total and steps on every other frame.
-			while (time > 30) {
-				time -= 30;
-				GravityView.collisionSystem.update(30);
-				Level.weather.update(30);			
-				GravityView.camera.update(30);
+			while (time > TIME_LIMITER) {
+				time -= TIME_LIMITER;
+				GravityView.collisionSystem.update(TIME_LIMITER);
+				Level.weather.update(TIME_LIMITER);			
+				GravityView.camera.update(TIME_LIMITER);
 
 				for (int i = 0; i < Box2d.level.physicalGameObjects.size(); i++) {
 
 					if (Box2d.level.physicalGameObjects.get(i) != null) {
 
-						Box2d.level.physicalGameObjects.get(i).update(30);
+						Box2d.level.physicalGameObjects.get(i).update(TIME_LIMITER);
 					}
 				}
 				
 				for (int i = 0; i < Box2d.level.gameObjects.size(); i++) {
 
 					if (Box2d.level.gameObjects.get(i) != null) {
-						Box2d.level.gameObjects.get(i).update(30);
+						Box2d.level.gameObjects.get(i).update(TIME_LIMITER);
 					}
 				}
 
 				Score.update();
-				PandaSeeker.mPS.update(30);
+				PandaSeeker.mPS.update(TIME_LIMITER);
 				
 				Box2d.step();
 
-				Level.game.update(30);
+				Level.game.update(TIME_LIMITER);
 
 				// The rate counter advances on each step, so lastFPS counts updates per second,
 				// not frames drawn.
@@ -268,7 +268,7 @@ public class GravityThread extends Thread {
 	}
 
 	public ArrayBlockingQueue<InputObject> inputQueue = new ArrayBlockingQueue<InputObject>(
-			30);
+			Gravity.INPUT_QUEUE_SIZE);
 
 	private Object inputQueueMutex = new Object();
 

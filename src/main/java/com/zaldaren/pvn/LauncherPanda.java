@@ -19,7 +19,7 @@ public class LauncherPanda extends Launcher{
 	long now=0;
 	final int stepMusik = 500;
 	public static long mLastTime = 0;
-	final static float PHYSICAL_STEP_PERIOD = 1f/19;
+	final static float PHYSICAL_STEP_PERIOD = 1f/Box2d.PHYSICAL_STEPS_PER_SECOND;
 	int delta = 0;
 	public void reset(){
 		super.reset();

@@ -21,7 +21,7 @@ public class LauncherPandaPunk extends Launcher {
 	 * Unused in the code below; the charge animation is driven by state 0 to 19 instead.
 	 */
 	final static float PAPA_PANDA_MAX_STATE = 20.f*2;
-	final static float PHYSICAL_STEP_PERIOD = 0.05263158f;
+	final static float PHYSICAL_STEP_PERIOD = 1f/Box2d.PHYSICAL_STEPS_PER_SECOND;
 	static float SPEED_MAX;
 	
 	

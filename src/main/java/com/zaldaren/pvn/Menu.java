@@ -1,5 +1,6 @@
 package com.zaldaren.pvn;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -704,7 +705,7 @@ public class Menu
 						// the stored volumes can be read back.
 						if(MainMenuScreen.settings == null)
 						{
-							MainMenuScreen.settings = Gravity.activity.getSharedPreferences("PvsNPrefsFile", 0);
+							MainMenuScreen.settings = Gravity.activity.getSharedPreferences(MainMenuScreen.PREFS_NAME, Context.MODE_PRIVATE);
 							MainMenuScreen.editor = MainMenuScreen.settings.edit();
 						}
 						// If no saved value exists, the in-memory volume is kept as the default,

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldaren.pvn.BatteryManager;
+import com.zaldaren.pvn.Constants;
 import com.zaldaren.pvn.Gravity;
 import com.zaldaren.pvn.R;
 import com.zaldaren.pvn.audio.MusicFactory;
@@ -64,7 +65,7 @@ public class About extends Activity
 	{
 	    public void onClick(View v)
 	    {
-	    	 Uri uriVideo = Uri.parse("http://www.youtube.com/watch?v=MqMvZM141qY");
+	    	 Uri uriVideo = Uri.parse(Constants.ABOUT_VIDEO_URL);
              Intent intentMarket = new Intent(Intent.ACTION_VIEW)
                      .setData(uriVideo);
              try

@@ -101,10 +101,10 @@ public class NewLevelPrepare extends AsyncTask<Void, Integer, Boolean > {
 	    long ms = System.currentTimeMillis();	    
 		 // Box2d is initialised on the first load only; later loads restart the existing world.
 		 if (!Box2d.isInited) {
-			  Box2d.b2init(19, 2, 1.0F);
+			  Box2d.b2init(Box2d.PHYSICAL_STEPS_PER_SECOND, 2, Box2d.PHYSICAL_GRAVITY);
 				Box2d.isInited = true;
 			} else {
-				Box2d.b2restart(19, 2, 1.0F);
+				Box2d.b2restart(Box2d.PHYSICAL_STEPS_PER_SECOND, 2, Box2d.PHYSICAL_GRAVITY);
 			}
 	    Box2d.clearAll();
 

@@ -179,9 +179,9 @@ public class LoadingScreen extends Activity {
 		    		// The physics world is created once per process; later loads restart it with
 		    		// the same parameters instead of creating it again.
 		    		if(!Box2d.isInited){	    			
-		    			Box2d.b2init(19f, 2, 1f);
+		    			Box2d.b2init(Box2d.PHYSICAL_STEPS_PER_SECOND, 2, Box2d.PHYSICAL_GRAVITY);
 		    			Box2d.isInited = true;    		    		
-		    		} else Box2d.b2restart(19f, 2, 1f);
+		    		} else Box2d.b2restart(Box2d.PHYSICAL_STEPS_PER_SECOND, 2, Box2d.PHYSICAL_GRAVITY);
 		    		if(MainMenuScreen.showLogLoadLevel)Log.i("PauseMenu 256", "init b2 world");
 		    		Box2d.clearAll();
 

@@ -76,7 +76,7 @@ public class Options extends Activity implements View.OnClickListener {
 	    effectVolumeValue=(TextView) findViewById(R.id.EffectVolumeValue);
 	    effectVolumeValue.setTypeface(font);
 	    effectVolumeValue.setText(String.valueOf(SoundSystem.sm.getMasterVolume()));
-	    settings = getSharedPreferences("PvsNPrefsFile", 0);
+	    settings = getSharedPreferences(MainMenuScreen.PREFS_NAME, MODE_PRIVATE);
 	    editor=settings.edit();
 	    if(MainMenuScreen.showLogHEapSize){
 	    	Log.i("-", "minimum heap size="+String.valueOf(MainMenuScreen.vr.getMinimumHeapSize()));
@@ -281,7 +281,7 @@ public class Options extends Activity implements View.OnClickListener {
 		super.onResume();
 		// Reloads the preferences after every resume, so the stored values replace whatever the
 		// fields held before.
-		SharedPreferences settings = getSharedPreferences("PvsNPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences(MainMenuScreen.PREFS_NAME, MODE_PRIVATE);
  		soundOn=settings.getBoolean("soundOn", true);
  		if(soundOn){
  			musicVolume = settings.getFloat("musicVolume", 1.0F);

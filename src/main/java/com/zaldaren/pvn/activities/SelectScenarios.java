@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldaren.pvn.BatteryManager;
+import com.zaldaren.pvn.Constants;
 import com.zaldaren.pvn.GameParameters;
 import com.zaldaren.pvn.Gravity;
 import com.zaldaren.pvn.LevelCompleteStat;
@@ -184,7 +185,7 @@ public class SelectScenarios extends Activity implements View.OnClickListener {
 		public void onClick(View v) {
 			Log.i("", "link panda clicked");
 			Uri uriVideo = Uri
-					.parse("market://search?q=pname:com.zaldaren.ninjashooter");
+					.parse(Constants.PANDASHOOTER_FREE);
 			Intent intentMarket = new Intent(Intent.ACTION_VIEW)
 					.setData(uriVideo);
 			try {
