@@ -61,22 +61,22 @@ public abstract class BaseObject {
 	public RectF getBoundingRectangle() {
 		RectF rect = new RectF();
 		if (radius == 0) {
-			int xmin = (int) shape.get(0).x, xmax = (int) shape.get(0).x, ymin = (int) shape.get(0).y, ymax = (int) shape
+			int xmin = shape.get(0).x, xmax = shape.get(0).x, ymin = shape.get(0).y, ymax = shape
 					.get(0).y;
 			for (int i = 1; i < shape.size(); i++) {
 				if (shape.get(i).x < xmin)
-					xmin = (int) shape.get(i).x;
+					xmin = shape.get(i).x;
 				if (shape.get(i).x > xmax)
-					xmax = (int) shape.get(i).x;
+					xmax = shape.get(i).x;
 				if (shape.get(i).y < ymin)
-					ymin = (int) shape.get(i).y;
+					ymin = shape.get(i).y;
 				if (shape.get(i).y > ymax)
-					ymax = (int) shape.get(i).y;
+					ymax = shape.get(i).y;
 			}
-			rect.left =( int) xmin;
-			rect.right = (int) xmax;
-			rect.top = (int) ymin;
-			rect.bottom = (int) ymax;
+			rect.left = xmin;
+			rect.right = xmax;
+			rect.top = ymin;
+			rect.bottom = ymax;
 			return rect;
 		} else {
 			rect.left = shape.get(0).x - radius;

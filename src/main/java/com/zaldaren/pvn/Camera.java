@@ -56,8 +56,8 @@ public class Camera {
 		// has the same height as DST.
 		mSRC.set((int) currentPosition.x, (int) currentPosition.y + Level.nLandTile.getHeight() - 13,
 				(int) currentPosition.x + GravityView.mWidth, (int) currentPosition.y + GravityView.mHeight);
-		nSRC.set((int) currentPosition2.x, (int) 0, (int) currentPosition2.x + GravityView.mWidth,
-				(int) Level.nBackgroundImage.getHeight());
+		nSRC.set((int) currentPosition2.x, 0, (int) currentPosition2.x + GravityView.mWidth,
+				Level.nBackgroundImage.getHeight());
 		tSRC.set((int) currentPosition3.x, (int) currentPosition3.y,
 				(int) currentPosition3.x + Level.nLandTile.getWidth(), (int) currentPosition3.y + Level.nLandTile.getHeight());
 		if(MainMenuScreen.showLogCamera){
@@ -354,8 +354,8 @@ public class Camera {
 		}
 		mSRC.set((int) currentPosition.x, (int) currentPosition.y + Level.nLandTile.getHeight() - 13,
 				(int) currentPosition.x + GravityView.mWidth, (int) currentPosition.y + GravityView.mHeight);
-		nSRC.set((int) currentPosition2.x, (int) 0, (int) currentPosition2.x + GravityView.mWidth,
-				(int) Level.nBackgroundImage.getHeight());
+		nSRC.set((int) currentPosition2.x, 0, (int) currentPosition2.x + GravityView.mWidth,
+				Level.nBackgroundImage.getHeight());
 		// The bottom here uses the screen height, while setCameraRect uses the tile height.
 		tSRC.set((int) currentPosition3.x, (int) currentPosition3.y,
 				(int) currentPosition3.x + Level.nLandTile.getWidth(), (int) currentPosition3.y + GravityView.mHeight);

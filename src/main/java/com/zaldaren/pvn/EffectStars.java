@@ -57,7 +57,7 @@ public class EffectStars extends SpecialEffect {
 					setDefaultAnimationSequence();
 				}
 				if(cframe < animationSequence.size()) {
-					defaultFrame = animationSequence.get((int) (cframe));
+					defaultFrame = animationSequence.get(cframe);
 					cframe++;
 				} else {
 					show = false;

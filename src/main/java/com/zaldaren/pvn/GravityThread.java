@@ -161,7 +161,7 @@ public class GravityThread extends Thread {
 				+ String.valueOf(Level.onFly) + "Imy: "
 				+ String.valueOf(Level.onLaunch) + "Imx: "
 				+ String.valueOf(Launcher.launcher.angle - 90) + "Imx: "
-				+ String.valueOf(((Launcher) Launcher.launcher).position.y),
+				+ String.valueOf(Launcher.launcher.position.y),
 				10, 300, p);
 		p.setStrokeWidth(3);
 	}
@@ -339,8 +339,8 @@ public class GravityThread extends Thread {
 			if (MainMenuScreen.showLogLoadLevel)
 				Log.i("GravityThread", "ACTION_TOUCH_DOWN");
 
-			RawX = (int) event.x;
-			RawY = (int) event.y;
+			RawX = event.x;
+			RawY = event.y;
 			if (Camera.isScrolling)
 				Camera.isScrolling = false;
 			
@@ -383,8 +383,8 @@ public class GravityThread extends Thread {
 					GravityView.camera.scrollBackgroundX(event.x, RawX);
 				}
 			} else if (Level.onLaunch) {
-				RawX = (int) event.x;
-				RawY = (int) event.y;
+				RawX = event.x;
+				RawY = event.y;
 			}
 
 		}
@@ -406,7 +406,7 @@ public class GravityThread extends Thread {
 				if (MainMenuScreen.showLogLoadLevel)
 					Log.i("-", "onLaunch");
 
-				Launcher.previous_touch_position.set((int) event.x, (int) event.y);
+				Launcher.previous_touch_position.set(event.x, event.y);
 				
 				// Lifting the finger ends aiming and moves the shot into the set-up phase.
 				Level.onLaunch = false;

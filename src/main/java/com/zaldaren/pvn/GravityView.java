@@ -17,11 +17,11 @@ public class GravityView extends SurfaceView implements SurfaceHolder.Callback {
 	public static GravityThread gravityThread = null;
 	public static Context mContext;
 
-	public static int mHeight = 320;;
-	public static int mWidth = 480;;
+	public static int mHeight = 320;
+	public static int mWidth = 480;
 
 	public static Camera camera = new Camera();
-	public static Collisions collisionSystem = new Collisions();;
+	public static Collisions collisionSystem = new Collisions();
 
 	public GravityView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -96,7 +96,7 @@ public class LauncherCannon extends Launcher
 		Box2d.level.gameObjects.add(launcher);
 		// The launcher's index in gameObjects is recorded right after the add, so it relies on
 		// nothing being inserted before it later.
-		Box2d.level.launcherObjectIndex = (int)(Box2d.level.gameObjects.size()-1);
+		Box2d.level.launcherObjectIndex = Box2d.level.gameObjects.size()-1;
 		Box2d.level.playerCoord.x = launcher.position.x + 120;
 		Box2d.level.playerCoord.y = launcher.position.y + 20;
 
@@ -185,7 +185,7 @@ public class LauncherCannon extends Launcher
 						}
 					if(oldState!=state)	oldState=state;
 				}else{launcher.state = 0;oldState=0;valid=false;}
-				previous_touch_position.set((int)GravityThread.RawX, (int)GravityThread.RawY);
+				previous_touch_position.set(GravityThread.RawX, GravityThread.RawY);
 			}
 
 		}

@@ -88,7 +88,7 @@ public class LauncherPanda extends Launcher{
 		int height=Level.mBackgroundImage.getHeight();
 		launcher.position.set(X1,height-Textures.launcher_papa[0].getHeight()-21);
 		Box2d.level.gameObjects.add(launcher);
-		Box2d.level.launcherObjectIndex = (int)(Box2d.level.gameObjects.size()-1);
+		Box2d.level.launcherObjectIndex = Box2d.level.gameObjects.size()-1;
 
 		launcher.back_wheel_position.set(launcher.position.x + 68,
 				launcher.position.y + 23);
@@ -171,7 +171,7 @@ public class LauncherPanda extends Launcher{
 
 			launcher.angular_position.x = back_wheel_position.x;
 	
-			((pandaSetup)Level.shot_panda).position.x = Box2d.level.playerCoord.x-delta;
+			Level.shot_panda.position.x = Box2d.level.playerCoord.x-delta;
 				
 				// Walk frames cycle through 0..2 with drag distance, and a footstep sound plays
 				// each time frame 0 comes back.
@@ -202,7 +202,7 @@ public class LauncherPanda extends Launcher{
 						
 						launcher.angular_position.set(launcher.back_wheel_position.x,
 								launcher.back_wheel_position.y+10);
-						((pandaSetup)Level.shot_panda).position.x = Box2d.level.playerCoord.x;
+						Level.shot_panda.position.x = Box2d.level.playerCoord.x;
 						show = false;
 					}
 		}
@@ -216,7 +216,7 @@ public class LauncherPanda extends Launcher{
 
 				back_wheel_position.x+=16;
 			
-				((pandaSetup)Level.shot_panda).position.x+=16;
+				Level.shot_panda.position.x+=16;
 				launcher.angular_position.x = back_wheel_position.x;
 				delta = (int)(start_position.x+Camera.currentPosition3.x-position.x);
 				if(delta<16){
@@ -229,7 +229,7 @@ public class LauncherPanda extends Launcher{
 				
 					launcher.angular_position.set(launcher.back_wheel_position.x,
 							launcher.back_wheel_position.y+10);
-					((pandaSetup)Level.shot_panda).position.x = Box2d.level.playerCoord.x;
+					Level.shot_panda.position.x = Box2d.level.playerCoord.x;
 					launcher.angular_position.x = back_wheel_position.x;
 				if(valid){
 					// A valid pull goes on to charge starting at frame 3; otherwise setup ends
@@ -271,16 +271,16 @@ public class LauncherPanda extends Launcher{
 				tick = tick-50;
 				switch(state){
 				case 4:
-					((pandaSetup)Level.shot_panda).position.x+=30;
-					((pandaSetup)Level.shot_panda).position.y+=10;
+					Level.shot_panda.position.x+=30;
+					Level.shot_panda.position.y+=10;
 					break;
 				case 5:
-					((pandaSetup)Level.shot_panda).position.x+=20;
-					((pandaSetup)Level.shot_panda).position.y-=5;
+					Level.shot_panda.position.x+=20;
+					Level.shot_panda.position.y-=5;
 					break;
 				case 6:
-					((pandaSetup)Level.shot_panda).position.x = shot_position.x;
-					((pandaSetup)Level.shot_panda).position.y = shot_position.y;
+					Level.shot_panda.position.x = shot_position.x;
+					Level.shot_panda.position.y = shot_position.y;
 					break;
 				}
 

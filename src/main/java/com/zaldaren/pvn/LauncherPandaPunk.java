@@ -273,8 +273,8 @@ public class LauncherPandaPunk extends Launcher {
 				return;
 			}
 	        // Spreads the swing from the current angle toward 510 over the three forward frames 9
-	        // to 11; the cast truncates, e.g. angle 200 gives 103.
-	        angle_step = (int) ((510 - angle)/3);
+	        // to 11; the integer division truncates, e.g. angle 200 gives 103.
+	        angle_step = (510 - angle)/3;
 			
 			Level.onSetUp = false;
 			Level.onCharge = true;
@@ -296,7 +296,7 @@ public class LauncherPandaPunk extends Launcher {
 	    			
 	    			launcher.back_wheel_position.set((launcher.position.x) + 64, (launcher.position.y) + 37);  	    
 	    			launcher.angular_position.set(launcher.back_wheel_position.x + PAPA_PANDA_ANGULAR_OFFSET_X, launcher.back_wheel_position.y + PAPA_PANDA_ANGULAR_OFFSET_Y);
-	    			((pandaSetup)Level.shot_panda).position.set((launcher.position.x) + 54, (launcher.position.y) + 45);
+	    			Level.shot_panda.position.set((launcher.position.x) + 54, (launcher.position.y) + 45);
 	    			launcher.head_position.set((launcher.position.x) + 26, (launcher.position.y) + 6);	    			
 	    		}
 	    		
@@ -305,7 +305,7 @@ public class LauncherPandaPunk extends Launcher {
 	    			
 	    			launcher.back_wheel_position.set((launcher.position.x) + 63, (launcher.position.y) + 36);  	    
 	    			launcher.angular_position.set(launcher.back_wheel_position.x + PAPA_PANDA_ANGULAR_OFFSET_X, launcher.back_wheel_position.y + PAPA_PANDA_ANGULAR_OFFSET_Y);
-	    			((pandaSetup)Level.shot_panda).position.set((launcher.position.x) + 51, (launcher.position.y) + 53);
+	    			Level.shot_panda.position.set((launcher.position.x) + 51, (launcher.position.y) + 53);
 	    			launcher.head_position.set((launcher.position.x) + 25, (launcher.position.y) + 6);
 	    		}
 	    		
@@ -314,7 +314,7 @@ public class LauncherPandaPunk extends Launcher {
 	    			
 	    			launcher.back_wheel_position.set((launcher.position.x) + 62, (launcher.position.y) + 36);  	    
 	    			launcher.angular_position.set(launcher.back_wheel_position.x + PAPA_PANDA_ANGULAR_OFFSET_X, launcher.back_wheel_position.y + PAPA_PANDA_ANGULAR_OFFSET_Y);
-	    			((pandaSetup)Level.shot_panda).position.set((launcher.position.x) + 47, (launcher.position.y) + 61);
+	    			Level.shot_panda.position.set((launcher.position.x) + 47, (launcher.position.y) + 61);
 	    			launcher.head_position.set((launcher.position.x) + 23, (launcher.position.y) + 6);							
 	    		}
 	    		
@@ -323,7 +323,7 @@ public class LauncherPandaPunk extends Launcher {
 	    			
 	    			launcher.back_wheel_position.set((launcher.position.x) + 60, (launcher.position.y) + 35);  	    
 	    			launcher.angular_position.set(launcher.back_wheel_position.x + PAPA_PANDA_ANGULAR_OFFSET_X, launcher.back_wheel_position.y + PAPA_PANDA_ANGULAR_OFFSET_Y);
-	    			((pandaSetup)Level.shot_panda).position.set((launcher.position.x) + 42, (launcher.position.y) + 68);
+	    			Level.shot_panda.position.set((launcher.position.x) + 42, (launcher.position.y) + 68);
 	    			launcher.head_position.set((launcher.position.x) + 22, (launcher.position.y) + 6);				
 	    		}
 	    		
@@ -332,7 +332,7 @@ public class LauncherPandaPunk extends Launcher {
 	    			
 	    			launcher.back_wheel_position.set((launcher.position.x) + 59, (launcher.position.y) + 34);  	    
 	    			launcher.angular_position.set(launcher.back_wheel_position.x + PAPA_PANDA_ANGULAR_OFFSET_X, launcher.back_wheel_position.y + PAPA_PANDA_ANGULAR_OFFSET_Y);
-	    			((pandaSetup)Level.shot_panda).position.set((launcher.position.x) + 36, (launcher.position.y) + 76);
+	    			Level.shot_panda.position.set((launcher.position.x) + 36, (launcher.position.y) + 76);
 	    			launcher.head_position.set((launcher.position.x) + 20, (launcher.position.y) + 5);											
 	    		}
 	    		
@@ -341,7 +341,7 @@ public class LauncherPandaPunk extends Launcher {
 	    			
 	    			launcher.back_wheel_position.set((launcher.position.x) + 58, (launcher.position.y) + 34);  	    
 	    			launcher.angular_position.set(launcher.back_wheel_position.x + PAPA_PANDA_ANGULAR_OFFSET_X, launcher.back_wheel_position.y + PAPA_PANDA_ANGULAR_OFFSET_Y);
-	    			((pandaSetup)Level.shot_panda).position.set((launcher.position.x) + 27, (launcher.position.y) + 79);
+	    			Level.shot_panda.position.set((launcher.position.x) + 27, (launcher.position.y) + 79);
 	    			launcher.head_position.set((launcher.position.x) + 19, (launcher.position.y) + 4);										
 	    		}
 	    		
@@ -349,14 +349,14 @@ public class LauncherPandaPunk extends Launcher {
 	    			if(head_state!=26) head_state--;
 	    			launcher.back_wheel_position.set((launcher.position.x) + 56, (launcher.position.y) + 34);  	    
 	    			launcher.angular_position.set(launcher.back_wheel_position.x + PAPA_PANDA_ANGULAR_OFFSET_X, launcher.back_wheel_position.y + PAPA_PANDA_ANGULAR_OFFSET_Y);
-	    			((pandaSetup)Level.shot_panda).position.set((launcher.position.x) + 19, (launcher.position.y) + 81);
+	    			Level.shot_panda.position.set((launcher.position.x) + 19, (launcher.position.y) + 81);
 	    			launcher.head_position.set((launcher.position.x) + 17, (launcher.position.y) + 5);										
 	    		}
 	    		
 	    		if (state == 8) {
 	    			launcher.back_wheel_position.set((launcher.position.x) + 55, (launcher.position.y) + 33);  	    
 	    			launcher.angular_position.set(launcher.back_wheel_position.x + PAPA_PANDA_ANGULAR_OFFSET_X, launcher.back_wheel_position.y + PAPA_PANDA_ANGULAR_OFFSET_Y);
-	    			((pandaSetup)Level.shot_panda).position.set((launcher.position.x) + 9, (launcher.position.y) + 85);	    			
+	    			Level.shot_panda.position.set((launcher.position.x) + 9, (launcher.position.y) + 85);	    			
 	    			launcher.head_position.set((launcher.position.x) + 15, (launcher.position.y) + 5);										
 	    		}
 	    		
@@ -365,7 +365,7 @@ public class LauncherPandaPunk extends Launcher {
 	    			
 	    			launcher.back_wheel_position.set((launcher.position.x) + 64, (launcher.position.y) + 34);  	    
 	    			launcher.angular_position.set(launcher.back_wheel_position.x + PAPA_PANDA_ANGULAR_OFFSET_X, launcher.back_wheel_position.y + PAPA_PANDA_ANGULAR_OFFSET_Y);
-	    			((pandaSetup)Level.shot_panda).position.set((launcher.position.x) + 39, (launcher.position.y) + 75);
+	    			Level.shot_panda.position.set((launcher.position.x) + 39, (launcher.position.y) + 75);
 	    			launcher.head_position.set((launcher.position.x) + 27, (launcher.position.y) + 2);										
 	    		}
 	    		if (state == 10) {
@@ -373,7 +373,7 @@ public class LauncherPandaPunk extends Launcher {
 	    			
 	    			launcher.back_wheel_position.set((launcher.position.x) + 75, (launcher.position.y) + 36);  	    
 	    			launcher.angular_position.set(launcher.back_wheel_position.x + PAPA_PANDA_ANGULAR_OFFSET_X, launcher.back_wheel_position.y + PAPA_PANDA_ANGULAR_OFFSET_Y);
-	    			((pandaSetup)Level.shot_panda).position.set((launcher.position.x) + 63, (launcher.position.y) + 57);	    			
+	    			Level.shot_panda.position.set((launcher.position.x) + 63, (launcher.position.y) + 57);	    			
 	    			launcher.head_position.set((launcher.position.x) + 38, (launcher.position.y) + 1);										
 	    		}
 	    		if (state == 11) {
@@ -381,7 +381,7 @@ public class LauncherPandaPunk extends Launcher {
 	    			
 	    			launcher.back_wheel_position.set((launcher.position.x) + 84, (launcher.position.y) + 39);  	    
 	    			launcher.angular_position.set(launcher.back_wheel_position.x + PAPA_PANDA_ANGULAR_OFFSET_X, launcher.back_wheel_position.y + PAPA_PANDA_ANGULAR_OFFSET_Y);
-	    			((pandaSetup)Level.shot_panda).position.set((launcher.position.x) + 79, (launcher.position.y) + 34);	    		
+	    			Level.shot_panda.position.set((launcher.position.x) + 79, (launcher.position.y) + 34);	    		
 	    			launcher.head_position.set((launcher.position.x) + 51, (launcher.position.y) + 2);
 	    			// The recoil frames 16 to 18 each turn the hand back by 20 degrees regardless
 	    			// of how far it swung forward.

@@ -82,8 +82,8 @@ public class PhysicalGameObject extends BaseObject{
 		RectF rect=getBoundingRectangle();
 		// The bounding box's top-left corner becomes the body position in physics units, for
 		// example left 250 gives x 2.5.
-		float x=(float)rect.left/100;
-		float y= (float)rect.top/100;
+		float x=rect.left/100;
+		float y= rect.top/100;
 
 		// polygon vertices are made relative to the body's top-left corner, in physics units
 		float[] shapeMas=new float[shape.size()*2];

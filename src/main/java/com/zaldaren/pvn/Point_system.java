@@ -90,9 +90,9 @@ public class Point_system extends SpecialEffect {
             canvas.save();
             // The scale pivot sits at the bitmap's top-left corner, so the image grows from
             // there while scale changes.
-            canvas.scale(scale, scale,position.x-Textures.points[defaultFrame].getWidth()*scale/2+com.zaldaren.pvn.Camera.currentPosition3.x,position.y-Textures.points[defaultFrame].getHeight()*scale/2-com.zaldaren.pvn.Camera.currentPosition.y);
+            canvas.scale(scale, scale,position.x-Textures.points[defaultFrame].getWidth()*scale/2+Camera.currentPosition3.x,position.y-Textures.points[defaultFrame].getHeight()*scale/2-Camera.currentPosition.y);
             canvas.drawBitmap(frames[defaultFrame],
-                    position.x-Textures.points[defaultFrame].getWidth()*scale/2+ com.zaldaren.pvn.Camera.currentPosition3.x,
+                    position.x-Textures.points[defaultFrame].getWidth()*scale/2+ Camera.currentPosition3.x,
                     position.y-Textures.points[defaultFrame].getHeight()*scale/2 - Camera.currentPosition.y,
                     paint);
 

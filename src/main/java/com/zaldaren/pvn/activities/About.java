@@ -42,7 +42,7 @@ public class About extends Activity
 	
 	Bitmap bmpBackButton;
 	
-	private android.view.View.OnClickListener sBackButtonListener = new android.view.View.OnClickListener()
+	private View.OnClickListener sBackButtonListener = new View.OnClickListener()
 	{
 		public void onClick(View v)
 		{
@@ -61,7 +61,7 @@ public class About extends Activity
 			}
 		}
 	};
-	private android.view.View.OnClickListener aboutVideoListener = new android.view.View.OnClickListener()
+	private View.OnClickListener aboutVideoListener = new View.OnClickListener()
 	{
 	    public void onClick(View v)
 	    {

@@ -74,7 +74,7 @@ public class EndLevel extends Activity implements View.OnClickListener{
 	  
 		// Music is created once and reused across screens; musicInit is set only after creation
 		// succeeds.
-		if (!com.zaldaren.pvn.Gravity.musicInit) {
+		if (!Gravity.musicInit) {
 			try {
 				MainMenuScreen.music = MusicFactory.createMusicFromResource(
 						MainMenuScreen.MM, this,  R.raw.music);

@@ -116,7 +116,7 @@ public class SelectScenarios extends Activity implements View.OnClickListener {
 		}
 
 		scenarioT = (TextView) findViewById(R.id.ScenariosText);
-		backScenario = (View) findViewById(R.id.BackButtonScenarios);
+		backScenario = findViewById(R.id.BackButtonScenarios);
 
 		mFadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
 

@@ -224,7 +224,7 @@ public class Panda extends PhysicalGameObject {
     	if(Level.onFly&&!isDying){
     		if(TraceEffect.traceEffect.size()>0){
     		// add a new trace point once the panda is more than 20px from the last one
-    		if((Math.sqrt((Math.pow(((GameObject) TraceEffect.traceEffect.get(TraceEffect.traceEffect.size()-1)).position.x-((Box2d.getX(box2dId)*100)-radius),2))+(Math.pow(((GameObject) TraceEffect.traceEffect.get(TraceEffect.traceEffect.size()-1)).position.y-((Box2d.getY(box2dId)*100)-radius),2))))>20)
+    		if((Math.sqrt((Math.pow(TraceEffect.traceEffect.get(TraceEffect.traceEffect.size()-1).position.x-((Box2d.getX(box2dId)*100)-radius),2))+(Math.pow(TraceEffect.traceEffect.get(TraceEffect.traceEffect.size()-1).position.y-((Box2d.getY(box2dId)*100)-radius),2))))>20)
     			TraceEffect.createSpecialTrace(this);
     		}else TraceEffect.createSpecialTrace(this);
     		if(isFlyAnimationPlaying){

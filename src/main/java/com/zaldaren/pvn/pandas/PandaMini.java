@@ -152,8 +152,8 @@ public class PandaMini extends Panda {
                 // A new trace is added when none exists yet, or when the last one is more than 20
                 // px from the panda's offset point. For example, 15 px on each axis gives about
                 // 21.2, so a trace is added.
-                if (Math.sqrt(Math.pow(((GameObject) TraceEffect.traceEffect.get(TraceEffect.traceEffect.size() - 1)).position.x - (Box2d.getX(box2dId) * 100.0f - radius), 2)
-                        + Math.pow(((GameObject) TraceEffect.traceEffect.get(TraceEffect.traceEffect.size() - 1)).position.y - (Box2d.getY(box2dId) * 100.0f - radius), 2)
+                if (Math.sqrt(Math.pow(TraceEffect.traceEffect.get(TraceEffect.traceEffect.size() - 1).position.x - (Box2d.getX(box2dId) * 100.0f - radius), 2)
+                        + Math.pow(TraceEffect.traceEffect.get(TraceEffect.traceEffect.size() - 1).position.y - (Box2d.getY(box2dId) * 100.0f - radius), 2)
                 ) > 20.0) {// и расстояние от последнего эффекта до текущей позиции больше, чем нужно
                     TraceEffect.createSpecialTrace(this);
                 }
