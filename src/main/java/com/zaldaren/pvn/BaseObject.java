@@ -102,8 +102,7 @@ public abstract class BaseObject {
 			String baseName = imageName;
 			for (int i = 0; i < nFrames; i++) {
 				
-				int bmpId =0;
-				bmpId = Textures.getBitmapIdByName(baseName);
+				int bmpId = Textures.getBitmapIdByName(baseName);
 				
 				// Each frame is scaled to the bounding box of the new shape, so the shape must be
 				// set before this line.

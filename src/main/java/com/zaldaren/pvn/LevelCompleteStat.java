@@ -70,7 +70,7 @@ public class LevelCompleteStat {
 	public static int getXmlIdFromName(Context context , String name, String levelName){
 		String package_name = context.getPackageName(); 
 
-		String xml_name = new StringBuilder(String.valueOf(name)).append("_").append(levelName).toString();
+		String xml_name = name + "_" + levelName;
 		int id=context.getResources().getIdentifier(xml_name, "xml", package_name); 
 
 		return id;

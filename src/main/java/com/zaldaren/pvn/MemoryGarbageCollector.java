@@ -22,7 +22,6 @@ public class MemoryGarbageCollector extends AsyncTask<Void, Void, Void> {
 		if(Box2d.level != null && Box2d.level.physicalGameObjects != null) 
 		for (int j=1; j<Box2d.level.physicalGameObjects.size(); j++){
 			if (Box2d.level.physicalGameObjects.get(j) != null) 
-			if (Box2d.level.physicalGameObjects.get(j) != null) 
 			if (Box2d.level.physicalGameObjects.get(j).typeDinamicalObjects.equals(TypeDinamicalObjects.OBSTACLE)){
 				if (Box2d.level.physicalGameObjects.get(j).frames != null)
 					for(int i=0; i<Box2d.level.physicalGameObjects.get(j).frames.length; i++){

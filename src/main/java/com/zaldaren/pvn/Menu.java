@@ -618,7 +618,6 @@ public class Menu
 				{
 					touchDownPRestart = false;
 					isDrawPauseUI = false;
-					GravityView mGravityView = GravityView.gravityThread.mGravityView;
 					// Scenario progress is written to file before leaving, so restarting or
 					// changing screen from pause does not lose it.
 					XMLScenarioRW.writeScenarioFile(GravityView.mContext, GameParameters.currentScenario);
@@ -639,7 +638,6 @@ public class Menu
 				{
 					touchDownPSelectLevels = false;
 					isDrawPauseUI = false;
-					GravityView mGravityView = GravityView.gravityThread.mGravityView;
 					XMLScenarioRW.writeScenarioFile(GravityView.mContext, GameParameters.currentScenario);
 					System.gc();
 					//Log
@@ -663,7 +661,6 @@ public class Menu
 				{
 					touchDownPMainMenu = false;
 					isDrawPauseUI = false;
-					GravityView mGravityView = GravityView.gravityThread.mGravityView;
 					XMLScenarioRW.writeScenarioFile(GravityView.mContext, GameParameters.currentScenario);
 					System.gc();
 					//Log

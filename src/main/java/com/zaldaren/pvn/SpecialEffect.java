@@ -20,9 +20,8 @@ public class SpecialEffect extends GameObject {
 	public static void createSpecial(String special, int frame_length,
 			PhysicalGameObject obj) {
 		SpecialEffect efect = new SpecialEffect();
-		ArrayList<Point> shape = new ArrayList<Point>();
 		// shape is the same list as obj.shape, so loadImage receives obj's own points.
-		shape = obj.shape;
+		ArrayList<Point> shape = obj.shape;
 		if (obj.radius != 0) {
 			efect.radius = obj.radius;
 			// Centre minus radius gives the top-left corner, e.g. centre 2.5 with radius 20 gives
@@ -50,8 +49,7 @@ public class SpecialEffect extends GameObject {
 	public static void createSpecialR(String effect, int frame_length,
 			PhysicalGameObject obj, int R) {
 		SpecialEffect efect = new SpecialEffect();
-		ArrayList<Point> shape = new ArrayList<Point>();
-		shape = obj.shape;
+		ArrayList<Point> shape = obj.shape;
 		efect.radius = R;
 		efect.position.x = (int) (Box2d.getCenterX(obj.box2dId) * 100 - efect.radius);
 		efect.position.y = (int) (Box2d.getCenterY(obj.box2dId) * 100 - efect.radius);

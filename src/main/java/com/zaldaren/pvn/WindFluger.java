@@ -23,7 +23,6 @@ public class WindFluger extends SpecialEffect{
         if (GameParameters.indexCurrentScenario == 4)
         	offset = (Level.nLandTile.getHeight()+Textures.windFlag[0].getHeight())*2+6;
         flag.position.y = GravityView.mHeight - Level.nLandTile.getHeight() - Textures.windFlag[0].getHeight() + offset;
-        int y = flag.position.y;
         
         flag.nFrames = 25;
         flag.frames = Textures.windFlag;

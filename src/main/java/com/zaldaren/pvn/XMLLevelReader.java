@@ -40,7 +40,6 @@ public class XMLLevelReader {
 
 		if (MainMenuScreen.showLogLoadLevel)
 			Log.i("-", "readlevel start");
-		parser = null;
 
 		// Each call replaces the parser field, so one reader must not load two levels at once; the
 		// parser is closed when the level has been read or has failed.
@@ -211,7 +210,6 @@ public class XMLLevelReader {
 							// each Shape must follow its Object tag. Its first attribute is a
 							// comma-separated list of float coordinates, each truncated to int,
 							// e.g. "10.7,20.2" gives 10 and 20.
-							shape = null;
 							points = parser.getAttributeValue(0);
 							shape = points.split(",");
 

@@ -298,8 +298,7 @@ public class XMLScenarioRW {
 
 	public static void deleteFiles(Context context) {
 
-		String xml_name;
-		xml_name = "scenarios.xml";
+		String xml_name = "scenarios.xml";
 		context.deleteFile(xml_name);
 		if (GameParameters.scenarios != null)
 			for (int i = 0; i < GameParameters.scenarios_size; i++) {
@@ -339,8 +338,6 @@ public class XMLScenarioRW {
 
 		XmlSerializer serializer = Xml.newSerializer();
 		StringWriter writer = new StringWriter();
-		String tagEntry = "";
-
 		try {
 			serializer.setOutput(writer);
 			serializer.startTag("", "scenarios");
@@ -356,8 +353,7 @@ public class XMLScenarioRW {
 				// end tag
 				serializer.endTag("", "scenario");
 			}
-			tagEntry = "scenarios";
-			serializer.endTag("", tagEntry);
+			serializer.endTag("", "scenarios");
 
 			serializer.endDocument();
 
@@ -397,10 +393,7 @@ public class XMLScenarioRW {
 				serializer.endTag("", "level");
 			}
 
-			String tagEntry = "";
-
-			tagEntry = "scenario";
-			serializer.endTag("", tagEntry);
+			serializer.endTag("", "scenario");
 			serializer.endDocument();
 			return writer.toString();
 		} catch (Exception e) {

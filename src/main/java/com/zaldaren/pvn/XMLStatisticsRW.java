@@ -139,8 +139,7 @@ public class XMLStatisticsRW
 		try
 		{
 
-			String data = null;
-			data = writeStatisticsXml(sc);
+			String data = writeStatisticsXml(sc);
 			try (FileOutputStream foS = context.openFileOutput(""+ sc.scenario+"statistics.xml",Context.MODE_PRIVATE))
 			{
 				// getBytes() uses the platform default charset. The serializer output declares no

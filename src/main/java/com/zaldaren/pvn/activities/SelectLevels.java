@@ -311,7 +311,7 @@ public class SelectLevels extends Activity implements View.OnClickListener {
 				MainMenuScreen.music.play();
 
 			} catch (Exception e) {
-				String message = e.getMessage();
+				e.getMessage();
 			}
 
 		} else {

@@ -306,7 +306,7 @@ public class SelectScenarios extends Activity implements View.OnClickListener {
 				MainMenuScreen.music.play();
 
 			} catch (Exception e) {
-				String message = e.getMessage();
+				e.getMessage();
 			}
 
 		} else {
