@@ -160,9 +160,9 @@ public abstract class BaseObject {
 			}
 			// The elapsed time divided by frameLength gives the index: 250 ms at 100 ms per frame
 			// gives index 2. An empty sequence throws here.
-			int StartAnimationFrame = (int) (t - animationStartTime);
-			StartAnimationFrame /= frameLength;
-			current_frame = animationSequence.get(StartAnimationFrame);
+			int frameIndex = (int) (t - animationStartTime);
+			frameIndex /= frameLength;
+			current_frame = animationSequence.get(frameIndex);
 		}
 		return current_frame;
 	}

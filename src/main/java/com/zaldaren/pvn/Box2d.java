@@ -23,8 +23,8 @@ public class Box2d {
 	 * The native implementations decide what these floats return. Java code here does not
 	 * interpret them.
 	 */
-	public static native float b2init(float scale, int multiplier, float HeroPosX);
-	public static native float b2restart(float scale, int multiplier, float HeroPosX);
+	public static native float b2init(float scale, int multiplier, float gravity);
+	public static native float b2restart(float scale, int multiplier, float gravity);
 
 	// Simulations per second
 	

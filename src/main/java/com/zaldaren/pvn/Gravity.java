@@ -36,8 +36,8 @@ public class Gravity extends Activity implements View.OnClickListener {
 	public static Gravity activity;
 
 	@Override
-	public void onCreate(Bundle savedInstanceStatei) {
-		super.onCreate(savedInstanceStatei);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		if (MainMenuScreen.showLogActivity) {
 			Log.i("Gravity 85", "onCreate Gravity");

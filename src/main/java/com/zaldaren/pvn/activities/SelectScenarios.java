@@ -184,10 +184,10 @@ public class SelectScenarios extends Activity implements View.OnClickListener {
 	private View.OnClickListener linkPandaShooterFREE = new View.OnClickListener() {
 		public void onClick(View v) {
 			Log.i("", "link panda clicked");
-			Uri uriVideo = Uri
+			Uri uriMarket = Uri
 					.parse(Constants.PANDASHOOTER_FREE);
 			Intent intentMarket = new Intent(Intent.ACTION_VIEW)
-					.setData(uriVideo);
+					.setData(uriMarket);
 			try {
 				activity.startActivity(intentMarket);
 			} catch (ActivityNotFoundException e) {

@@ -75,17 +75,17 @@ public class Ninja extends PhysicalGameObject {
 
 	}
 	
-	public static void createNinja(String naminpa,int x,int y){
+	public static void createNinja(String type,int x,int y){
 		// Level coordinates are given for a 320-pixel-high view and shifted down by the extra
 		// background height, e.g. a 480-high background adds 160 to y.
-		int v=Level.mBackgroundImage.getHeight()-320;
+		int height=Level.mBackgroundImage.getHeight()-320;
 		// valueOf throws IllegalArgumentException for a name that is not a NinjaTypes constant;
 		// NINJASMART matches no branch and creates nothing.
-		if(NinjaTypes.NINJANORMAL==NinjaTypes.valueOf(naminpa))
-		NinjaNormal.createNinja(x,v+y,1);
-		if(NinjaTypes.NINJASTRONG==NinjaTypes.valueOf(naminpa))
-		NinjaNormal.createNinja(x,v+y,3);
-		if(NinjaTypes.NINJAREINFORCED==NinjaTypes.valueOf(naminpa))
-		NinjaNormal.createNinja(x,v+y,2);
+		if(NinjaTypes.NINJANORMAL==NinjaTypes.valueOf(type))
+		NinjaNormal.createNinja(x,height+y,1);
+		if(NinjaTypes.NINJASTRONG==NinjaTypes.valueOf(type))
+		NinjaNormal.createNinja(x,height+y,3);
+		if(NinjaTypes.NINJAREINFORCED==NinjaTypes.valueOf(type))
+		NinjaNormal.createNinja(x,height+y,2);
 	}
 }

@@ -244,7 +244,7 @@ public class NinjaNormal extends Ninja{
 		canvas.restore();
 	}
 	
-	public static void createNinja(int cx,int cy,int numfram) {
+	public static void createNinja(int cx,int cy,int health) {
 		NinjaNormal o=new NinjaNormal();
 		o.typeDinamicalObjects=TypeDinamicalObjects.NINJAS;
 		o.isCircle=true;
@@ -255,23 +255,23 @@ public class NinjaNormal extends Ninja{
 		ArrayList<Point> shape=new ArrayList<Point>();		
 		shape.add(new Point(cx, cy));
 		o.nFrames=8;
-		// Any numfram other than 1, 2 or 3 leaves frames null and health 0, so the ninja dies on
-		// its first update.
-		if(numfram==3){
+		// Any health other than 1, 2 or 3 leaves frames null and the ninja's health 0, so the
+		// ninja dies on its first update.
+		if(health==3){
 			o.frames=Textures.ninjastrong;
-			o.damage=numfram;
-			o.health=numfram;
+			o.damage=health;
+			o.health=health;
 		
 		}
-		if(numfram==2){
+		if(health==2){
 			o.frames=Textures.ninjareinforced;
-			o.damage=numfram;
-			o.health=numfram;
+			o.damage=health;
+			o.health=health;
 		}
-		if(numfram==1){
+		if(health==1){
 			o.frames=Textures.ninjanormal;
-			o.damage=numfram;
-			o.health=numfram;
+			o.damage=health;
+			o.health=health;
 		}
 		o.setWaitingAnimationSequence();
 		Box2d.level.livesDisapearedNinja++;
