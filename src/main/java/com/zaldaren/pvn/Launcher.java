@@ -38,7 +38,7 @@ public class Launcher extends GameObject {
 	public static Point previous_touch_position; 
 
 	/**
-	 * STEP is not read anywhere in this class.
+	 * Pixels the panda launcher walks back per setup step.
 	 */
 	static final int STEP = 16;
 	

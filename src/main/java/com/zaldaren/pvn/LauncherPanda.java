@@ -212,14 +212,14 @@ public class LauncherPanda extends Launcher{
 			tick+=dt;
 			if(tick>50){
 				tick=tick-50;
-				position.x+=16;
+				position.x+=STEP;
 
-				back_wheel_position.x+=16;
+				back_wheel_position.x+=STEP;
 			
-				Level.shot_panda.position.x+=16;
+				Level.shot_panda.position.x+=STEP;
 				launcher.angular_position.x = back_wheel_position.x;
 				delta = (int)(start_position.x+Camera.currentPosition3.x-position.x);
-				if(delta<16){
+				if(delta<STEP){
 					state = 0;
 					if(oldState!=state)	oldState=state;
 					

@@ -247,25 +247,25 @@ public class Menu
 	public static void drawScore(Canvas canvas)
     {
 		int i = 0;
-		int indent_for_highscore_x = Score.hiscoreWidth + Score.digitWidth*5+10;
+		int indent_for_highscore_x = Score.hiscoreWidth + Score.digitWidth*Score.HIGHSCORE_ARRAY_SIZE+10;
 		int indent_for_highscore_y = 5;
 		canvas.drawBitmap(Textures.score[0], GravityView.mWidth - indent_for_highscore_x, indent_for_highscore_y, null);
 		int indent_for_highscore_digitals_x = indent_for_highscore_x - Score.hiscoreWidth; 
 		
 		//There are always 5 digits
-		for(i=0; i<5; i++)
+		for(i=0; i<Score.HIGHSCORE_ARRAY_SIZE; i++)
 			canvas.drawBitmap(Textures.digits[Score.mHiscore[i]], GravityView.mWidth - indent_for_highscore_digitals_x + Score.digitWidth*i, indent_for_highscore_y, null);
 		
 		
 
 
-		int indent_for_score_x = Score.scoreWidth + Score.digitWidth*5+10;
+		int indent_for_score_x = Score.scoreWidth + Score.digitWidth*Score.SCORE_ARRAY_SIZE+10;
 		int indent_for_score_y = Textures.score[0].getHeight()+indent_for_highscore_y+5;
 		canvas.drawBitmap(Textures.score[1], GravityView.mWidth - indent_for_score_x, indent_for_score_y, null );
 		
 
 		int indent_for_score_digits_x = indent_for_score_x - Score.scoreWidth;
-		for(i=0; i<5; i++)
+		for(i=0; i<Score.SCORE_ARRAY_SIZE; i++)
 			canvas.drawBitmap(Textures.digits[Score.mScore[i]], GravityView.mWidth - indent_for_score_digits_x + Score.digitWidth*i, indent_for_score_y, null);
     }
 	
