@@ -121,12 +121,9 @@ public class PandaMini extends Panda {
 
     @Override
     public void draw(Canvas canvas, Paint paint) {
-        float angle;
-        float x;
-        float y;
-        angle = Box2d.getAngle(box2dId);
-        x = Box2d.getX(box2dId);
-        y = Box2d.getY(box2dId);
+        float angle = Box2d.getAngle(box2dId);
+        float x = Box2d.getX(box2dId);
+        float y = Box2d.getY(box2dId);
         int currentframe = getCurrentFrame();
         canvas.save();
         // Box2d units are scaled by 100 to get pixels, and radians are turned into degrees. For

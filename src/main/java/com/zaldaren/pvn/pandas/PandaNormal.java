@@ -53,12 +53,9 @@ public class PandaNormal extends Panda {
     }
     @Override
     public void draw(Canvas canvas, Paint paint) {
-        float angle;
-        float x;
-        float y;
-        angle = Box2d.getAngle(box2dId);
-        x = Box2d.getX(box2dId);
-        y = Box2d.getY(box2dId);
+        float angle = Box2d.getAngle(box2dId);
+        float x = Box2d.getX(box2dId);
+        float y = Box2d.getY(box2dId);
         int currentframe = getCurrentFrame();
         canvas.save();
         canvas.rotate(180 * angle / (float) Math.PI, x * 100.0f + Camera.currentPosition3.x, y * 100.0f - Camera.currentPosition.y);
