@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.Shader;
+import android.os.Build;
 import android.util.Log;
 
 import com.zaldaren.pvn.Box2d;
@@ -37,7 +38,7 @@ public class Landscape extends PhysicalGameObject {
 
 		// Newer SDKs draw a tiled shader texture stretched over the body bounds; older ones fall
 		// back to a single loaded bitmap.
-		if(MainMenuScreen.versionSDK>3){
+		if(MainMenuScreen.versionSDK>Build.VERSION_CODES.CUPCAKE){
 			// Bounds start at the body position itself, not centred on it, unlike the fallback
 			// path, which subtracts the radius.
 			image.setBounds((int)(dx*100.0f+Camera.currentPosition3.x), (int)(dy*100.0f-Camera.currentPosition.y), (int)(dx*100.0f+Camera.currentPosition3.x+width), (int)(dy*100.0f-Camera.currentPosition.y+height));
@@ -69,7 +70,7 @@ public class Landscape extends PhysicalGameObject {
 		shape.add(new Point(x3,y3+h));
 		shape.add(new Point(x4,y4+h));		
 		
-		if(MainMenuScreen.versionSDK>3){
+		if(MainMenuScreen.versionSDK>Build.VERSION_CODES.CUPCAKE){
 			// Textures are indexed from 1 by scenario, so landsscapes needs one more entry than
 			// there are scenarios.
 			o.image = new StaticShaderBitmapDrawable(Textures.landsscapes[GameParameters.indexCurrentScenario+1]);
