@@ -145,6 +145,7 @@ public class PandaExplode extends Panda {
 					}
 					float k = (by - y) / (bx - x);
 					float sinA = (float) Math.sin(Math.atan(k));
+					float cosA = (float) Math.cos(Math.atan(k));
 					
 					// The pixel distance is clamped to at least 1.
 					if (d < 1) {
@@ -195,7 +196,7 @@ public class PandaExplode extends Panda {
 					// sinA and cosA come from the slope, which points to the right; both parts are
 					// flipped to point away from the blast when the body lies left of the panda.
 					float v_y = bodyImp * sinA;
-					float v_x = bodyImp * (float) Math.cos(Math.atan(k));
+					float v_x = bodyImp * cosA;
 					if (x > bx) {
 						v_x = -v_x;
 						v_y = -v_y;
